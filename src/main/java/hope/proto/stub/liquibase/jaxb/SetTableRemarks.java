@@ -1,0 +1,55 @@
+package hope.proto.stub.liquibase.jaxb;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "setTableRemarks", namespace = "http://www.liquibase.org/xml/ns/dbchangelog")
+public class SetTableRemarks {
+
+    @XmlAttribute(name = "catalogName")
+    protected String catalogName;
+    @XmlAttribute(name = "schemaName")
+    protected String schemaName;
+    @XmlAttribute(name = "tableName", required = true)
+    protected String tableName;
+    @XmlAttribute(name = "remarks")
+    protected String remarks;
+
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    public void setCatalogName(String value) {
+        this.catalogName = value;
+    }
+
+    public String getSchemaName() {
+        return schemaName;
+    }
+
+    public void setSchemaName(String value) {
+        this.schemaName = value;
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(String value) {
+        this.tableName = value;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String value) {
+        this.remarks = value;
+    }
+
+}

@@ -1,0 +1,4 @@
+package hope.proto.wire.generator.utils;
+
+public class OpenApiRunTimeHelper {
+}
