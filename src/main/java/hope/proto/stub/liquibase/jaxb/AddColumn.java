@@ -1,0 +1,300 @@
+
+package hope.proto.stub.liquibase.jaxb;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import javax.xml.namespace.QName;
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAnyAttribute;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlElement;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for anonymous complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>{@code
+ * <complexType>
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <sequence>
+ *         <element name="column" maxOccurs="unbounded">
+ *           <complexType>
+ *             <complexContent>
+ *               <extension base="{http://www.liquibase.org/xml/ns/dbchangelog}columnType">
+ *                 <attribute name="beforeColumn" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *                 <attribute name="afterColumn" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *                 <attribute name="position" type="{http://www.w3.org/2001/XMLSchema}integer" />
+ *                 <anyAttribute processContents='lax' namespace='##other'/>
+ *               </extension>
+ *             </complexContent>
+ *           </complexType>
+ *         </element>
+ *       </sequence>
+ *       <attGroup ref="{http://www.liquibase.org/xml/ns/dbchangelog}tableNameAttribute"/>
+ *       <attGroup ref="{http://www.liquibase.org/xml/ns/dbchangelog}changeAttributes"/>
+ *       <anyAttribute processContents='lax' namespace='##other'/>
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * }</pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "column"
+})
+@XmlRootElement(name = "addColumn", namespace = "http://www.liquibase.org/xml/ns/dbchangelog")
+public class AddColumn {
+
+    @XmlElement(namespace = "http://www.liquibase.org/xml/ns/dbchangelog", required = true)
+    protected List<AddColumn.Column> column;
+    @XmlAttribute(name = "catalogName")
+    protected String catalogName;
+    @XmlAttribute(name = "schemaName")
+    protected String schemaName;
+    @XmlAttribute(name = "tableName", required = true)
+    protected String tableName;
+    @XmlAnyAttribute
+    private Map<QName, String> otherAttributes = new HashMap<>();
+
+    /**
+     * Gets the value of the column property.
+     * 
+     * <p>This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the column property.</p>
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * </p>
+     * <pre>
+     * getColumn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link AddColumn.Column }
+     * </p>
+     * 
+     * 
+     * @return
+     *     The value of the column property.
+     */
+    public List<AddColumn.Column> getColumn() {
+        if (column == null) {
+            column = new ArrayList<>();
+        }
+        return this.column;
+    }
+
+    /**
+     * Gets the value of the catalogName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    /**
+     * Sets the value of the catalogName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCatalogName(String value) {
+        this.catalogName = value;
+    }
+
+    /**
+     * Gets the value of the schemaName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSchemaName() {
+        return schemaName;
+    }
+
+    /**
+     * Sets the value of the schemaName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSchemaName(String value) {
+        this.schemaName = value;
+    }
+
+    /**
+     * Gets the value of the tableName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getTableName() {
+        return tableName;
+    }
+
+    /**
+     * Sets the value of the tableName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setTableName(String value) {
+        this.tableName = value;
+    }
+
+    /**
+     * Gets a map that contains attributes that aren't bound to any typed property on this class.
+     * 
+     * <p>
+     * the map is keyed by the name of the attribute and 
+     * the value is the string value of the attribute.
+     * 
+     * the map returned by this method is live, and you can add new attribute
+     * by updating the map directly. Because of this design, there's no setter.
+     * 
+     * 
+     * @return
+     *     always non-null
+     */
+    public Map<QName, String> getOtherAttributes() {
+        return otherAttributes;
+    }
+
+
+    /**
+     * <p>Java class for anonymous complex type</p>.
+     * 
+     * <p>The following schema fragment specifies the expected content contained within this class.</p>
+     * 
+     * <pre>{@code
+     * <complexType>
+     *   <complexContent>
+     *     <extension base="{http://www.liquibase.org/xml/ns/dbchangelog}columnType">
+     *       <attribute name="beforeColumn" type="{http://www.w3.org/2001/XMLSchema}string" />
+     *       <attribute name="afterColumn" type="{http://www.w3.org/2001/XMLSchema}string" />
+     *       <attribute name="position" type="{http://www.w3.org/2001/XMLSchema}integer" />
+     *       <anyAttribute processContents='lax' namespace='##other'/>
+     *     </extension>
+     *   </complexContent>
+     * </complexType>
+     * }</pre>
+     * 
+     * 
+     */
+    @XmlAccessorType(XmlAccessType.FIELD)
+    @XmlType(name = "")
+    public static class Column
+        extends ColumnType
+    {
+
+        @XmlAttribute(name = "beforeColumn")
+        protected String beforeColumn;
+        @XmlAttribute(name = "afterColumn")
+        protected String afterColumn;
+        @XmlAttribute(name = "position")
+        protected BigInteger position;
+
+        /**
+         * Gets the value of the beforeColumn property.
+         * 
+         * @return
+         *     possible object is
+         *     {@link String }
+         *     
+         */
+        public String getBeforeColumn() {
+            return beforeColumn;
+        }
+
+        /**
+         * Sets the value of the beforeColumn property.
+         * 
+         * @param value
+         *     allowed object is
+         *     {@link String }
+         *     
+         */
+        public void setBeforeColumn(String value) {
+            this.beforeColumn = value;
+        }
+
+        /**
+         * Gets the value of the afterColumn property.
+         * 
+         * @return
+         *     possible object is
+         *     {@link String }
+         *     
+         */
+        public String getAfterColumn() {
+            return afterColumn;
+        }
+
+        /**
+         * Sets the value of the afterColumn property.
+         * 
+         * @param value
+         *     allowed object is
+         *     {@link String }
+         *     
+         */
+        public void setAfterColumn(String value) {
+            this.afterColumn = value;
+        }
+
+        /**
+         * Gets the value of the position property.
+         * 
+         * @return
+         *     possible object is
+         *     {@link BigInteger }
+         *     
+         */
+        public BigInteger getPosition() {
+            return position;
+        }
+
+        /**
+         * Sets the value of the position property.
+         * 
+         * @param value
+         *     allowed object is
+         *     {@link BigInteger }
+         *     
+         */
+        public void setPosition(BigInteger value) {
+            this.position = value;
+        }
+
+    }
+
+}

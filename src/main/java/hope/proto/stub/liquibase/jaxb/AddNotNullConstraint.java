@@ -1,0 +1,268 @@
+
+package hope.proto.stub.liquibase.jaxb;
+
+import java.util.HashMap;
+import java.util.Map;
+import javax.xml.namespace.QName;
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAnyAttribute;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for anonymous complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>{@code
+ * <complexType>
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <attGroup ref="{http://www.liquibase.org/xml/ns/dbchangelog}changeAttributes"/>
+ *       <attGroup ref="{http://www.liquibase.org/xml/ns/dbchangelog}addNotNullConstraintAttrib"/>
+ *       <anyAttribute processContents='lax' namespace='##other'/>
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * }</pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "addNotNullConstraint", namespace = "http://www.liquibase.org/xml/ns/dbchangelog")
+public class AddNotNullConstraint {
+
+    @XmlAttribute(name = "columnName", required = true)
+    protected String columnName;
+    @XmlAttribute(name = "defaultNullValue")
+    protected String defaultNullValue;
+    @XmlAttribute(name = "columnDataType")
+    protected String columnDataType;
+    @XmlAttribute(name = "constraintName")
+    protected String constraintName;
+    @XmlAttribute(name = "validate")
+    protected String validate;
+    @XmlAttribute(name = "catalogName")
+    protected String catalogName;
+    @XmlAttribute(name = "schemaName")
+    protected String schemaName;
+    @XmlAttribute(name = "tableName", required = true)
+    protected String tableName;
+    @XmlAnyAttribute
+    private Map<QName, String> otherAttributes = new HashMap<>();
+
+    /**
+     * Gets the value of the columnName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getColumnName() {
+        return columnName;
+    }
+
+    /**
+     * Sets the value of the columnName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setColumnName(String value) {
+        this.columnName = value;
+    }
+
+    /**
+     * Gets the value of the defaultNullValue property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getDefaultNullValue() {
+        return defaultNullValue;
+    }
+
+    /**
+     * Sets the value of the defaultNullValue property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setDefaultNullValue(String value) {
+        this.defaultNullValue = value;
+    }
+
+    /**
+     * Gets the value of the columnDataType property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getColumnDataType() {
+        return columnDataType;
+    }
+
+    /**
+     * Sets the value of the columnDataType property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setColumnDataType(String value) {
+        this.columnDataType = value;
+    }
+
+    /**
+     * Gets the value of the constraintName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getConstraintName() {
+        return constraintName;
+    }
+
+    /**
+     * Sets the value of the constraintName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setConstraintName(String value) {
+        this.constraintName = value;
+    }
+
+    /**
+     * Gets the value of the validate property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getValidate() {
+        return validate;
+    }
+
+    /**
+     * Sets the value of the validate property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setValidate(String value) {
+        this.validate = value;
+    }
+
+    /**
+     * Gets the value of the catalogName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    /**
+     * Sets the value of the catalogName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCatalogName(String value) {
+        this.catalogName = value;
+    }
+
+    /**
+     * Gets the value of the schemaName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSchemaName() {
+        return schemaName;
+    }
+
+    /**
+     * Sets the value of the schemaName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSchemaName(String value) {
+        this.schemaName = value;
+    }
+
+    /**
+     * Gets the value of the tableName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getTableName() {
+        return tableName;
+    }
+
+    /**
+     * Sets the value of the tableName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setTableName(String value) {
+        this.tableName = value;
+    }
+
+    /**
+     * Gets a map that contains attributes that aren't bound to any typed property on this class.
+     * 
+     * <p>
+     * the map is keyed by the name of the attribute and 
+     * the value is the string value of the attribute.
+     * 
+     * the map returned by this method is live, and you can add new attribute
+     * by updating the map directly. Because of this design, there's no setter.
+     * 
+     * 
+     * @return
+     *     always non-null
+     */
+    public Map<QName, String> getOtherAttributes() {
+        return otherAttributes;
+    }
+
+}

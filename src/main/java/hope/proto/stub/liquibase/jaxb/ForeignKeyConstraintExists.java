@@ -1,0 +1,141 @@
+
+package hope.proto.stub.liquibase.jaxb;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for anonymous complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>{@code
+ * <complexType>
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <attribute name="catalogName" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       <attribute name="schemaName" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       <attribute name="foreignKeyTableName" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       <attribute name="foreignKeyName" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * }</pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "foreignKeyConstraintExists", namespace = "http://www.liquibase.org/xml/ns/dbchangelog")
+public class ForeignKeyConstraintExists {
+
+    @XmlAttribute(name = "catalogName")
+    protected String catalogName;
+    @XmlAttribute(name = "schemaName")
+    protected String schemaName;
+    @XmlAttribute(name = "foreignKeyTableName")
+    protected String foreignKeyTableName;
+    @XmlAttribute(name = "foreignKeyName", required = true)
+    protected String foreignKeyName;
+
+    /**
+     * Gets the value of the catalogName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    /**
+     * Sets the value of the catalogName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCatalogName(String value) {
+        this.catalogName = value;
+    }
+
+    /**
+     * Gets the value of the schemaName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSchemaName() {
+        return schemaName;
+    }
+
+    /**
+     * Sets the value of the schemaName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSchemaName(String value) {
+        this.schemaName = value;
+    }
+
+    /**
+     * Gets the value of the foreignKeyTableName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getForeignKeyTableName() {
+        return foreignKeyTableName;
+    }
+
+    /**
+     * Sets the value of the foreignKeyTableName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setForeignKeyTableName(String value) {
+        this.foreignKeyTableName = value;
+    }
+
+    /**
+     * Gets the value of the foreignKeyName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getForeignKeyName() {
+        return foreignKeyName;
+    }
+
+    /**
+     * Sets the value of the foreignKeyName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setForeignKeyName(String value) {
+        this.foreignKeyName = value;
+    }
+
+}

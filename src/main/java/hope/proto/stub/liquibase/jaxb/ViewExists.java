@@ -1,0 +1,114 @@
+
+package hope.proto.stub.liquibase.jaxb;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for anonymous complex type</p>.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.</p>
+ * 
+ * <pre>{@code
+ * <complexType>
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <attribute name="catalogName" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       <attribute name="schemaName" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *       <attribute name="viewName" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * }</pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "viewExists", namespace = "http://www.liquibase.org/xml/ns/dbchangelog")
+public class ViewExists {
+
+    @XmlAttribute(name = "catalogName")
+    protected String catalogName;
+    @XmlAttribute(name = "schemaName")
+    protected String schemaName;
+    @XmlAttribute(name = "viewName", required = true)
+    protected String viewName;
+
+    /**
+     * Gets the value of the catalogName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    /**
+     * Sets the value of the catalogName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCatalogName(String value) {
+        this.catalogName = value;
+    }
+
+    /**
+     * Gets the value of the schemaName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSchemaName() {
+        return schemaName;
+    }
+
+    /**
+     * Sets the value of the schemaName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSchemaName(String value) {
+        this.schemaName = value;
+    }
+
+    /**
+     * Gets the value of the viewName property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getViewName() {
+        return viewName;
+    }
+
+    /**
+     * Sets the value of the viewName property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setViewName(String value) {
+        this.viewName = value;
+    }
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK (not served by any registry): only the members this project calls.
+package hope.common.api.exceptions;
+
+public class HopeErrorDetailException extends RuntimeException {
+
+    public static class HopeErrorDetailExceptionBuilder {
+    }
+}

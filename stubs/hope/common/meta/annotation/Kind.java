@@ -1,0 +1,7 @@
+// Stand-in for the maker's SDK (not served by any registry): only the members this project calls.
+package hope.common.meta.annotation;
+
+public enum Kind {
+    MESSAGE,
+    ENUM
+}

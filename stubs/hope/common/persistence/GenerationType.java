@@ -1,0 +1,10 @@
+// Stand-in for the maker's SDK (not served by any registry): only the members this project calls.
+package hope.common.persistence;
+
+public enum GenerationType {
+    TABLE,
+    SEQUENCE,
+    IDENTITY,
+    UUID,
+    AUTO
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's SDK (not served by any registry): only the members this project calls.
+package hope.common.proto.domain;
+
+public enum ProtoKind {
+    NA,
+    API,
+    CONSTANT,
+    PERSISTENCE
+}
