@@ -3,4 +3,7 @@ package hope.common.service;
 
 // shares its constant names with hope.common.proto.swagger.Priority (converted by name)
 public enum Priority {
+    LOW,
+    MIDDLE,
+    HIGH
 }

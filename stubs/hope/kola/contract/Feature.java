@@ -3,9 +3,13 @@ package hope.kola.contract;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Feature {
     private Background background;
+    private List<Scenario> scenarios = new ArrayList<>();
 
     public Feature() {
     }
@@ -16,5 +20,13 @@ public class Feature {
 
     public void setBackground(Background background) {
         this.background = background;
+    }
+
+    public List<Scenario> getScenarios() {
+        return scenarios;
+    }
+
+    public void setScenarios(List<Scenario> scenarios) {
+        this.scenarios = scenarios;
     }
 }

@@ -2,5 +2,4 @@
 package hope.common.proto.swagger;
 
 public class Header {
-
 }

@@ -6,7 +6,7 @@ import hope.common.service.ApiContext;
 import hope.common.utils.PathResolver;
 import hope.proto.common.GlobalStandard;
 import hope.proto.common.GradleProjectView;
-import hope.proto.context.ModuleWithServiceCandidate;
+import hope.proto.stub.poet.Processor.ModuleWithServiceCandidate;
 import hope.proto.context.WireGlobalContext;
 import hope.proto.stub.exceptions.StubException;
 import hope.proto.stub.utils.AddhocRuntimeCollector;

@@ -3,7 +3,7 @@ package hope.proto.stub.generator;
 import com.palantir.javapoet.ClassName;
 
 import hope.common.service.ApiContext;
-import hope.proto.context.ModuleWithServiceCandidate;
+import hope.proto.stub.poet.Processor.ModuleWithServiceCandidate;
 import hope.proto.context.WireGlobalContext;
 import hope.proto.stub.generator.builder.FeignBuilder;
 

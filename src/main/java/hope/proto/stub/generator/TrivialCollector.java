@@ -8,7 +8,7 @@ import com.palantir.javapoet.TypeSpec;
 
 import hope.common.meta.project.Project;
 import hope.common.service.EmptyModule;
-import hope.proto.context.ModuleWithServiceCandidate;
+import hope.proto.stub.poet.Processor.ModuleWithServiceCandidate;
 import hope.proto.context.WireGlobalContext;
 import hope.proto.stub.generator.builder.TrivialBuilder;
 import hope.proto.stub.generator.builder.TrivialSecurityInfraBuilder;

@@ -78,9 +78,9 @@ public class LintHelper {
 
         LintRules.Eum eum = new LintRules.Eum();
         safeConsumer(properties, LINT_EUM_NAME_LENGTH, eum::setNameLength);
-        safeConsumer(properties, LINT_EUM_DES_LENGTH, eum::setNameLength);
-        safeConsumer(properties, LINT_EUM_ITEM_NAME_LENGTH, eum::setNameLength);
-        safeConsumer(properties, LINT_EUM_ITEM_DESC_LENGTH, eum::setNameLength);
+        safeConsumer(properties, LINT_EUM_DES_LENGTH, eum::setDescriptionLength);
+        safeConsumer(properties, LINT_EUM_ITEM_NAME_LENGTH, eum::setItemLength);
+        safeConsumer(properties, LINT_EUM_ITEM_DESC_LENGTH, eum::setItemDescriptionLength);
         if (eum.hasSet()) {
             res.setEum(eum);
         }

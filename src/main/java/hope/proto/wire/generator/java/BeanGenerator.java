@@ -20,6 +20,7 @@ import hope.common.meta.annotation.Kind;
 import hope.common.proto.swagger.JSONSchema;
 import hope.common.service.api.ComponentItem;
 import hope.proto.context.WireGlobalContext;
+import hope.proto.stub.poet.strategy.ValidationHelper;
 import hope.proto.wire.generator.ApiHugCollector;
 import hope.proto.wire.generator.GeneratorContext;
 import hope.proto.wire.generator.OpenApiCollector;
@@ -28,7 +29,6 @@ import hope.proto.wire.generator.parser.MessageParser;
 import hope.proto.wire.generator.strategy.MethodNameStrategy;
 import hope.proto.wire.generator.utils.ApiHugHelper;
 import hope.proto.wire.generator.utils.OpenApiHelper;
-import hope.proto.wire.generator.utils.ValidationHelper;
 import hope.proto.wire.plugin.PoetExtensionPlugin;
 import hope.proto.wire.utils.Utils;
 

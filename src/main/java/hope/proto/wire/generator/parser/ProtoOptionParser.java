@@ -46,7 +46,7 @@ public class ProtoOptionParser {
         }
         Optional<OptionElement> optionElement = options.getElements().stream().filter(it -> it.getName().equals("deprecated")).findFirst();
         if (optionElement.isPresent()) {
-            return (Boolean) optionElement.get().getValue();
+            return Boolean.parseBoolean(String.valueOf(optionElement.get().getValue()));
         }
         return false;
     }

@@ -15,6 +15,7 @@ import hope.common.proto.constant.Meta;
 import hope.common.proto.mock.Mock;
 import hope.common.proto.swagger.JSONSchema;
 import hope.proto.context.WireGlobalContext;
+import hope.proto.stub.poet.strategy.ValidationHelper;
 import hope.proto.wire.generator.GeneratorContext;
 import hope.proto.wire.generator.OpenApiCollector;
 import hope.proto.wire.generator.java.BeanGenerator;

@@ -77,7 +77,7 @@ public class ApiHugBuilder extends AbstractScenarioSegmentBuilder {
                 method.addComment("Request Body Class Mapping {@link " + reqClz + "}");
             }
             if (plural) {
-                method.addStatement("final $T requestObj = $T.converter(new TypeReference<List<$T>>() {}, $L.json())", reqType, Kola.MockEngine, _rawType, "parsedRequest");
+                method.addStatement("final $T requestObj = $T.converter(new $T<List<$T>>() {}, $L.json())", reqType, Kola.MockEngine, ClassName.get("com.fasterxml.jackson.core.type", "TypeReference"), _rawType, "parsedRequest");
             } else {
                 method.addStatement("final $T requestObj = $T.converter($T.class, $L.json())", reqType, Kola.MockEngine, _rawType, "parsedRequest");
             }

@@ -34,18 +34,12 @@ public class ResponseBodyVerificationBuilder {
             case PERIOD:
             case SHORT:
             case BYTE:
-            case UUID: {
-                method.addStatement("final $T $L = parsedResponse.read($S, $T.class)",
-                        type.className(), Helper.jsonPathEnrich(valName), verification.path(), type.className());
-                break ;
-            }
-            case EUM: {
-                method.addComment("TODO how to handle enum property?");
-                break;
-            }
+            case UUID:
+            case EUM:
             case CODE: {
-                method.addComment("TODO how to handle code property?");
-                break;
+                method.addStatement("final $T $L = parsedResponse.read($S, $T.class)",
+                        type.className(), valName, Helper.jsonPathEnrich(verification.path()), type.className());
+                break ;
             }
             case LIST: {
                 method.addStatement("final $T $L = parsedResponse.read($S, $T.class)",

@@ -1,0 +1,8 @@
+package hope.proto.stub.validation;
+
+import java.util.List;
+
+public interface ViolationSupplier {
+
+    List<Violation> violations();
+}

@@ -1,0 +1,69 @@
+package hope.proto.wire.kola;
+
+import com.palantir.javapoet.ClassName;
+
+import hope.common.meta.compile.WireContext;
+import hope.common.meta.project.Project;
+import hope.common.meta.project.ProjectBuilder;
+import hope.common.service.api.ServiceMethod;
+import hope.proto.common.GradleProjectView;
+import hope.proto.context.WireGlobalContext;
+import hope.proto.wire.Context;
+import hope.proto.wire.exceptions.WireException;
+import hope.proto.wire.generator.java.JavaGenerator;
+import hope.proto.wire.generator.writer.PoetWriter;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+class KolaGeneratorTest {
+
+    @TempDir
+    Path dir;
+
+    WireException generate(String service, String action) throws IOException {
+        Path contracts = Files.createDirectories(dir.resolve("src/test/kola"));
+        Files.writeString(contracts.resolve("place-order.yaml"), """
+                scenarios:
+                  - name: Place an order
+                    given: {service: %s, action: %s}
+                """.formatted(service, action));
+        Project project = new Project();
+        project.setPackageName("com.example.shop");
+        ProjectBuilder builder = new ProjectBuilder();
+        builder.setDir(dir.toString());
+        project.setBuilder(builder);
+        GradleProjectView view = new GradleProjectView(
+                new GradleProjectView.GradleProject("shop", null, "com.example", "shop", "1.0.0", null),
+                new GradleProjectView.ProjectBuilder(dir.toString(), null));
+        WireGlobalContext context = new WireGlobalContext(view, project, new Context(new WireContext(), List.of()));
+        ServiceMethod method = context.apiHugCollector()
+                .addRuntimeService(ClassName.get("com.example.shop.api", "OrderService"))
+                .addMethod("PlaceOrder").method();
+        method.setPath("/api/orders");
+        method.setHttpMethod(ServiceMethod.HttpMethod.POST);
+        JavaGenerator javaGenerator = new JavaGenerator(context);
+        return assertThrows(WireException.class,
+                () -> new KolaGenerator(javaGenerator, new PoetWriter(javaGenerator)).process());
+    }
+
+    @Test
+    void aContractNamingAnUnknownServiceStopsTheRun() throws IOException {
+        assertEquals("Kola contract src/test/kola/place-order.yaml: Service information missed CartService",
+                generate("CartService", "PlaceOrder").getMessage());
+    }
+
+    @Test
+    void aContractNamingAnUnknownRpcStopsTheRun() throws IOException {
+        assertEquals("Kola contract src/test/kola/place-order.yaml: Service method missed OrderService#CancelOrder",
+                generate("OrderService", "CancelOrder").getMessage());
+    }
+}
