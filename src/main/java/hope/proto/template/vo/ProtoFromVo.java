@@ -92,11 +92,10 @@ public class ProtoFromVo {
         return Objects.hash(value, entity, pluginVersion, line, column, kind, serviceName);
     }
 
-    // kinds written into the generated @ProtoFrom: MESSAGE/ENUM (TypeConstant, EntityBuilder), CLIENT (FeignBuilder), SERVICE
+    // kinds written into the generated @ProtoFrom: MESSAGE/ENUM (TypeConstant, EntityBuilder), CLIENT (FeignBuilder)
     public enum Kind {
         MESSAGE,
         ENUM,
-        SERVICE,
         CLIENT
     }
 }
