@@ -9,6 +9,7 @@ import hope.common.service.api.ServiceMethod;
 import hope.proto.common.GradleProjectView;
 import hope.proto.context.WireGlobalContext;
 import hope.proto.wire.Context;
+import hope.proto.wire.engine.WireMain;
 import hope.proto.wire.exceptions.WireException;
 import hope.proto.wire.generator.java.JavaGenerator;
 import hope.proto.wire.generator.writer.PoetWriter;
@@ -18,11 +19,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class KolaGeneratorTest {
 
@@ -53,6 +56,24 @@ class KolaGeneratorTest {
         JavaGenerator javaGenerator = new JavaGenerator(context);
         return assertThrows(WireException.class,
                 () -> new KolaGenerator(javaGenerator, new PoetWriter(javaGenerator)).process());
+    }
+
+    @Test
+    void eachContractBecomesAnOrderedTestClassCallingTheServicesRealPath() throws IOException {
+        FileUtils.copyDirectory(Path.of("src/test/resources/example/shop").toFile(), dir.toFile());
+
+        WireMain.run(dir.toString(), "--protoOnly", "--generateKola");
+
+        Path kola = dir.resolve("src/test/wire/com/example/shop/kola");
+        String byService = Files.readString(kola.resolve("PlaceOrderTest.java"));
+        assertTrue(byService.contains("@TestMethodOrder(MethodOrderer.OrderAnnotation.class)"), byService);
+        assertTrue(byService.contains("@Test\n  @Order(1)\n  public void place_an_order()"), byService);
+        assertTrue(byService.contains("String path = \"/api/orders\";"), byService);
+        assertTrue(byService.contains("RestAssured.given().spec(request).post(path);"), byService);
+        assertTrue(byService.contains("setValue(\"$.quantity\", req, 2);"), byService);
+        assertTrue(byService.contains("Assertions.assertThat(response.statusCode()).isEqualTo(200);"), byService);
+        String direct = Files.readString(kola.resolve("ShopHealthTest.java"));
+        assertTrue(direct.contains("http://localhost:8080/actuator/health"), direct);
     }
 
     @Test

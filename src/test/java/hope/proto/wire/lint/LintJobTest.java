@@ -29,7 +29,7 @@ class LintJobTest {
     void theRunWritesTheLintReport() throws IOException {
         Path reports = shopWithLint("service.api.questions.size=1\n");
 
-        WireMain.run(dir.toString());
+        WireMain.run(dir.toString(), "--protoOnly");
 
         String html = Files.readString(reports.resolve("report.html"));
         assertTrue(html.contains("<td>com.example.shop.api.OrderService#GetOrder</td><td>Service questions size too small</td>"
@@ -42,7 +42,7 @@ class LintJobTest {
     void violationsOverTheLimitFailTheRun() throws IOException {
         Path reports = shopWithLint("service.api.questions.size=1\nviolation.limit=1\n");
 
-        WireException e = assertThrows(WireException.class, () -> WireMain.run(dir.toString()));
+        WireException e = assertThrows(WireException.class, () -> WireMain.run(dir.toString(), "--protoOnly"));
 
         assertTrue(e.getMessage().startsWith("fail lint check"), e.getMessage());
         assertTrue(Files.exists(reports.resolve("report.html")));
