@@ -189,7 +189,7 @@ public class TrivialCollector {
     List<ModuleWithServiceCandidate> others = this.context.getModulesDependentWithCandidates();
     if (Constant.notEmpty(others)) {
       others.forEach(module -> {
-        init.addStatement("runTimeCtx.addDependency(new $T())", module.module().getClass());
+        init.addStatement("runTimeCtx.addDependency(new $T())", Helper.moduleClassName(module.module()));
       });
     }
     if (context.getProjectBuilder() != null) {

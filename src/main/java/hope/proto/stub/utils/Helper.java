@@ -4,6 +4,7 @@ import com.palantir.javapoet.AnnotationSpec;
 import com.palantir.javapoet.ClassName;
 
 import hope.common.meta.project.ProjectPersistence;
+import hope.common.service.Module;
 import hope.common.service.api.Service;
 import hope.common.service.api.ServiceMethod;
 
@@ -46,6 +47,13 @@ public class Helper {
         protoFromMeta.addMember("line", "$L", service.getProtoLine());
         protoFromMeta.addMember("column", "$L", service.getProtoColumn());
         return protoFromMeta;
+    }
+
+    /**
+     * The module class a generated class names: the module's own (moduleClz), not the class describing it here.
+     */
+    public static ClassName moduleClassName(final Module<?> module) {
+        return ClassName.bestGuess(((AddhocRuntimeModule) module).moduleClz());
     }
 
     public static class ProjectPersistenceContext {

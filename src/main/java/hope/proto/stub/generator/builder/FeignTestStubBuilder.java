@@ -11,6 +11,7 @@ import com.palantir.javapoet.TypeSpec;
 
 import hope.proto.stub.generator.TypeWithBuilder;
 import hope.proto.stub.poet.Constant;
+import hope.proto.stub.utils.Helper;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -43,7 +44,7 @@ public class FeignTestStubBuilder {
 
     serviceImplementationBuilder.superclass(superClz);
 
-    ClassName moduleClz = ClassName.get(feignModule.getClass());
+    ClassName moduleClz = Helper.moduleClassName(feignModule);
 
     serviceImplementationBuilder.addField(FieldSpec
         .builder(moduleClz, "module", Modifier.PROTECTED, Modifier.FINAL)
@@ -124,7 +125,7 @@ public class FeignTestStubBuilder {
     MethodSpec.Builder construct = MethodSpec.constructorBuilder().addModifiers(Modifier.PUBLIC);
 
     construct.addStatement("wireContext = $T.INSTANCE.context(new $T())",
-        Constant.MOCK_WIRE_CONTEXT_FACTORY, ClassName.get(feignModule.getClass()));
+        Constant.MOCK_WIRE_CONTEXT_FACTORY, Helper.moduleClassName(feignModule));
     stubBuilder.addMethod(construct.build());
 
 

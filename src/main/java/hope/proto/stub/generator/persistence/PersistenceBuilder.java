@@ -129,10 +129,12 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
         if (versionTrack == null) {
             veryFirstVersion = true;
         } else {
-            veryFirstVersion = versionTrack.getPrevious() != null && !versionTrack.getPrevious().isEmpty();
+            veryFirstVersion = versionTrack.getPrevious() == null || versionTrack.getPrevious().isEmpty();
 
         }
-        liquibaseManager = new LiquibaseManager(this);
+        if (!veryFirstVersion && previousPersistenceContext == null) {
+            previousPersistenceContext = loadPreviousPersistenceContext();
+        }
 
         Map<String, Table> tables = persistenceContext.getTables();
         projectPersistence = protoProject.getPersistence();
@@ -153,6 +155,7 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
         }
 
         persistentCustomizer = new PersistentCustomizer(projectPersistence.getFormat(), projectPersistence.getUpper(), entityCollector);
+        liquibaseManager = new LiquibaseManager(this);
 
         if (Constant.notEmpty(tables)) {
             List<Map.Entry<String, Table>> _entries = new ArrayList<>(tables.entrySet());
@@ -424,7 +427,7 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
         Artifact artifact = protoProject.getArtifact();
         String ormVersions = PathResolver.versionsOfEntity(artifact);
         try {
-            InputStream resourceAsStream = PersistenceBuilder.class.getClassLoader().getResourceAsStream(ormVersions);
+            InputStream resourceAsStream = openResource(ormVersions);
             if (resourceAsStream == null) {
                 return null;
             }
@@ -433,6 +436,27 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
             logger.error("FAIL_LOAD_PERSISTENCE_VERSIONS {}", ormVersions, throwable);
             return null;
         }
+    }
+
+    // the entities of the latest earlier version, written by the wire stage beside version.json
+    PersistenceContext loadPreviousPersistenceContext() {
+        String previous = PathResolver.versionsOfEntity(protoProject.getArtifact())
+                .replaceFirst("version\\.json$", versionTrack.getPrevious().get(0).getVersion() + ".json");
+        try (InputStream in = openResource(previous)) {
+            return in == null ? null : JsonParser.INSTANCE.parser(in, PersistenceContext.class);
+        } catch (Throwable throwable) {
+            logger.error("FAIL_LOAD_PREVIOUS_PERSISTENCE_CONTEXT {}", previous, throwable);
+            return null;
+        }
+    }
+
+    // a resource the wire stage wrote into the project's resources, else one on the generator's class path
+    InputStream openResource(String resource) throws IOException {
+        Path file = Paths.get(context.getProjectBuilder().getDir(), "src", "main", "resources", resource);
+        if (Files.isRegularFile(file)) {
+            return Files.newInputStream(file);
+        }
+        return PersistenceBuilder.class.getClassLoader().getResourceAsStream(resource);
     }
 
 

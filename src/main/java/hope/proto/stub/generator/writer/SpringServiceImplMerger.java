@@ -288,11 +288,11 @@ public class SpringServiceImplMerger {
 
         // 情况2：基本类型 ↔ 包装类型
         if (primitiveWrapperMap.containsKey(normalizedPoet) &&
-                primitiveWrapperMap.get(normalizedPoet).equals(normalizedParser)) {
+                primitiveWrapperMap.get(normalizedPoet).equals(getSimpleName(normalizedParser))) {
             return true;
         }
         if (primitiveWrapperMap.containsKey(normalizedParser) &&
-                primitiveWrapperMap.get(normalizedParser).equals(normalizedPoet)) {
+                primitiveWrapperMap.get(normalizedParser).equals(getSimpleName(normalizedPoet))) {
             return true;
         }
 

@@ -23,6 +23,7 @@ import hope.proto.stub.liquibase.jaxb.DropColumn;
 import hope.proto.stub.liquibase.jaxb.DropIndex;
 import hope.proto.stub.liquibase.jaxb.DropUniqueConstraint;
 import hope.proto.stub.liquibase.jaxb.ModifyDataType;
+import hope.proto.stub.liquibase.jaxb.ObjectFactory;
 import hope.proto.stub.liquibase.jaxb.RenameTable;
 import hope.proto.stub.liquibase.jaxb.Sql;
 import hope.proto.stub.poet.Constant;
@@ -160,7 +161,8 @@ public class LiquibaseManager {
 
     private Sql createSql(LiquibaseCustomizer lc) {
         final Sql sql = new Sql();
-        sql.setStripComments(lc.getComment());
+        if (Constant.notEmpty(lc.getComment()))
+            sql.getContent().add(new ObjectFactory().createComment(lc.getComment()));
         if (lc.getDbms() != null && lc.getDbms().size() > 0) {
             String _dbms = lc.getDbms().stream().map(it -> it.db()).collect(Collectors.joining(","));
             if (lc.isNegative())

@@ -144,7 +144,7 @@ public class ValidationHelper {
       if (StringUtils.isNotBlank(jsonSchema.getDecimalMax())) {
         validations.add(new Validation(() -> {
           var builder = builder(JAVAX_VALID_DECIMAL_MAX);
-          builder.addMember("value", jsonSchema.getDecimalMax());
+          builder.addMember("value", "$S", jsonSchema.getDecimalMax());
           ClassHelper.unWrapperBox(jsonSchema.getExclusiveMaximum(),
               exclusiveMaximum -> builder.addMember("inclusive", "$L", !exclusiveMaximum));
           return builder;
@@ -164,7 +164,7 @@ public class ValidationHelper {
       if (StringUtils.isNotBlank(jsonSchema.getDecimalMin())) {
         validations.add(new Validation(() -> {
           var builder = builder(JAVAX_VALID_DECIMAL_MIN);
-          builder.addMember("value", jsonSchema.getDecimalMin());
+          builder.addMember("value", "$S", jsonSchema.getDecimalMin());
           ClassHelper.unWrapperBox(jsonSchema.getExclusiveMinimum(),
               exclusiveMinimum -> builder.addMember("inclusive", "$L", !exclusiveMinimum));
           return builder;

@@ -377,7 +377,7 @@ public class EntityGenerator extends AbstractGenerator {
             .setProtoName(proto.getName())
             .setManually(StringUtils.isNotBlank(schema.getName()))
             .setDeprecated(fieldOption.isDeprecated())
-            .setProtoColumn(proto.getLocation().getLine())
+            .setProtoLine(proto.getLocation().getLine())
             .setProtoColumn(proto.getLocation().getColumn());
 
         ;

@@ -11,7 +11,6 @@ import hope.common.proto.swagger.Operation;
 import hope.common.proto.swagger.Priority;
 import hope.common.service.api.ServiceMethod;
 import hope.proto.context.WireGlobalContext;
-import hope.proto.wire.exceptions.WireException;
 import hope.proto.wire.generator.ApiHugCollector;
 import hope.proto.wire.generator.GeneratorContext;
 import hope.proto.wire.generator.OpenApiCollector;
@@ -70,10 +69,6 @@ public class ServiceGenerator extends AbstractGenerator {
                 final Rpc rpc = rpcOption.getProto();
                 final Operation operation = rpcOption.getSchema();
                 final OperationHelper.PathAndMethod pathAndMethod = OperationHelper.pathAndMethod(operation);
-                if (StringUtils.isBlank(pathAndMethod.path())) {
-                    throw new WireException("rpc without http path (option hope.swagger.operation get/post/put/delete/patch): "
-                            + service.name() + "#" + rpc.getName() + " " + protoFilePath());
-                }
                 final TypeName requestType = generatorContext.typeName(rpc.getRequestType());
                 final TypeName responseType = generatorContext.typeName(rpc.getResponseType());
                 final String methodDoc = OperationHelper.getMethodDoc(rpcOption).toString();

@@ -261,7 +261,7 @@ public class DatabaseHelper {
                 ef.setEntity(it.getEntity());
             }
 
-            if (StringUtils.isNotBlank(it.getField())) {
+            if (StringUtils.isBlank(it.getField())) {
                 throw new RuntimeException("aggregate field, field  can not be empty, while process " + job);
             }
 

@@ -167,7 +167,7 @@ class OpenApiOperationBuilder {
             mediaType.setSchema(responseSchema);
             String contentType = JSON;
             if (methodSchema.getResponseMediaType() != null && hope.common.proto.swagger.MediaType.MEDIA_TYPE_UNSPECIFIED != methodSchema.getResponseMediaType()) {
-                contentType = methodSchema.getResponseMediaType().name();
+                contentType = methodSchema.getResponseMediaType().value();
             }
             content.put(contentType, mediaType);
             apiResponse.setContent(content);

@@ -569,7 +569,7 @@ public class TableViewProcessor {
                 String pkg = Helper.pkgName(targetTable.getClz());
                 String entity = Helper.clzName(targetTable.getClz());
                 ClassName dslClz = ClassName.get(pkg.concat(".dsl"), entity.concat("DSL"));
-                codeBlockBuilder.add(", $T.$L", dslClz, Helper.upperCaseFirstCharacter(lastColumn.getFieldName()));
+                codeBlockBuilder.add(", $T.Domain.$L", dslClz, Helper.upperCaseFirstCharacter(lastColumn.getFieldName()));
             }
             if (!at.canEmptyColumn() && lastColumn == null) {
                 // field is required
@@ -596,6 +596,7 @@ public class TableViewProcessor {
                     break;
                 case COUNT_DISTINCT:
                     // TODO fix datatype
+                    fieldClz = at.converter(null);
                     if (notEmpty(af.getAlias())) {
                         fieldName = af.getAlias();
                     } else {
@@ -609,8 +610,9 @@ public class TableViewProcessor {
                         String name = at.rename(mm.getFieldName());
                         FieldSpec.Builder fieldBuilder = FieldSpec.builder(ClassName.bestGuess(mm.getClz()), name);
                         FieldSpec fs = fieldBuilder.build();
+                        this.viewClassbuilder.addField(fs);
                         PersistenceWireHelper.addGetterAndSetter(fs.type(), name, this.viewClassName, this.viewClassbuilder);
-                        MapperUtil.processMapper(mm, this.metaMapRowMethodBodyBuilder, fieldCnt++, null, null, this.entityCollector);
+                        MapperUtil.processMapper(mm, this.metaMapRowMethodBodyBuilder, fieldCnt++, null, Helper.upperCaseFirstCharacter(name), this.entityCollector);
                     }
                     processed = true;
                     break;
@@ -618,6 +620,7 @@ public class TableViewProcessor {
             if (!processed) {
                 FieldSpec.Builder fieldBuilder = FieldSpec.builder(ClassName.bestGuess(fieldClz), fieldName);
                 FieldSpec fs = fieldBuilder.build();
+                this.viewClassbuilder.addField(fs);
                 PersistenceWireHelper.addGetterAndSetter(fs.type(), fieldName, this.viewClassName, this.viewClassbuilder);
                 MapperUtil.processMapper(
                         lastColumn,
