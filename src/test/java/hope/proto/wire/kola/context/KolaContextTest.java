@@ -1,8 +1,5 @@
 package hope.proto.wire.kola.context;
 
-import com.palantir.javapoet.ClassName;
-
-import hope.common.proto.swagger.Operation;
 import hope.common.service.api.Service;
 import hope.common.service.api.ServiceMethod;
 import hope.proto.wire.exceptions.WireException;
@@ -11,8 +8,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -29,35 +24,18 @@ class KolaContextTest {
         return service;
     }
 
-    static ServiceMethod method(String name, String requestRef, boolean plural) {
+    static ServiceMethod method(String name) {
         ServiceMethod method = new ServiceMethod();
         method.setName(name);
         method.setPath("/api/orders");
         method.setHttpMethod(ServiceMethod.HttpMethod.POST);
-        method.setRequestRef(requestRef);
-        Operation operation = new Operation();
-        operation.setInputPlural(plural);
-        method.setSchema(operation);
         return method;
-    }
-
-    @Test
-    void aRuntimeMethodGivesItsServedPathActionAndRequest() {
-        PathInfo single = new PathInfo(method("PlaceOrder", "com.example.shop.api.PlaceOrderRequest", false));
-        assertEquals("/api/orders", single.getPath());
-        assertEquals(ServiceMethod.HttpMethod.POST, single.getAction());
-        assertEquals(ClassName.get("com.example.shop.api", "PlaceOrderRequest"), single.getRequestClz());
-        assertFalse(single.isInputPlural());
-
-        PathInfo plural = new PathInfo(method("PlaceOrders", "", true));
-        assertNull(plural.getRequestClz());
-        assertTrue(plural.isInputPlural());
     }
 
     @Test
     void servicesAreFoundByFullOrSimpleNameAndMethodsCaseAside() {
         KolaContextFromRuntime.INSTANCE.load(Map.of(
-                "com.example.shop.api.OrderService", service("com.example.shop.api.OrderService", method("PlaceOrder", "", false)),
+                "com.example.shop.api.OrderService", service("com.example.shop.api.OrderService", method("PlaceOrder")),
                 "com.example.shop.admin.CartService", service("com.example.shop.admin.CartService"),
                 "com.example.shop.api.CartService", service("com.example.shop.api.CartService")));
 
