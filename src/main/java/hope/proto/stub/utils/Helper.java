@@ -7,8 +7,8 @@ import hope.common.meta.project.ProjectPersistence;
 import hope.common.service.Module;
 import hope.common.service.api.Service;
 import hope.common.service.api.ServiceMethod;
+import hope.proto.wire.utils.Utils;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -91,11 +90,7 @@ public class Helper {
     public static void safeCleanDirs(final Path... dirs) {
         for (Path dir : dirs) {
             try {
-                if (Files.isDirectory(dir)) {
-                    FileUtils.cleanDirectory(dir.toFile());
-                } else {
-                    Files.createDirectories(dir);
-                }
+                Utils.checkAndPurgeDir(dir);
             } catch (Throwable err) {
                 logger.warn("fail clean dir {}", dir, err);
             }
