@@ -1,5 +1,7 @@
 package hope.proto.template.vo;
 
+import hope.common.meta.artifact.Artifact;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,36 +75,9 @@ public class TemplateVo {
         WEBSOCKET
     }
 
-    public static class Dependency {
-
-        private String groupId;
-
-        private String artifactId;
-
-        private String version;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public void setGroupId(String groupId) {
-            this.groupId = groupId;
-        }
-
-        public String getArtifactId() {
-            return artifactId;
-        }
-
-        public void setArtifactId(String artifactId) {
-            this.artifactId = artifactId;
-        }
-
-        public String getVersion() {
-            return version;
-        }
-
-        public void setVersion(String version) {
-            this.version = version;
-        }
+    /**
+     * A library the template needs, by its Maven coordinates.
+     */
+    public static class Dependency extends Artifact {
     }
 }
