@@ -38,6 +38,11 @@ class TemplateZipTest {
                 }
                 """);
 
+        Path proto = dir.resolve("src/main/proto/com/example/shop");
+        Files.writeString(proto.resolve("audit.proto"), "syntax = \"proto3\";\npackage com.example.shop;\nmessage AuditTrail { string who = 1; }\n");
+        Files.writeString(proto.resolve("domain/entity.proto"), Files.readString(proto.resolve("domain/entity.proto"))
+                .replace("import \"hope/persistence", "import \"com/example/shop/audit.proto\";\nimport \"hope/persistence"));
+
         WireMain.run(dir.toString(), "--protoOnly", "--genTemplate");
 
         Map<String, String> zip = new HashMap<>();
@@ -53,6 +58,7 @@ class TemplateZipTest {
         String entities = zip.get("proto/com/example/shop/domain/entity.proto");
         assertTrue(entities.contains("message OrderEntity"), entities);
         assertFalse(entities.contains("message Customer"), entities);
+        assertFalse(entities.contains("audit.proto") || zip.containsKey("proto/com/example/shop/audit.proto"), entities);
         String api = zip.get("proto/com/example/shop/api/order.proto");
         assertTrue(api.contains("service OrderService") && api.contains("message PlaceOrderRequest"), api);
         String constants = zip.get("proto/com/example/shop/constant/constant.proto");

@@ -9,15 +9,17 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Cuts the top level messages, enums and services not in {@code keep} (by name) out of the proto source, with the
- * comments above them; syntax, package, imports, options, extends and every kept line stay as written. Works on the
- * text, as Wire's printer drops the escapes of option strings (patterns such as "\\d+" come out broken).
+ * comments above them, and the imports of the files in {@code leftOut}; syntax, package, other imports, options,
+ * extends and every kept line stay as written. Works on the text, as Wire's printer drops the escapes of option
+ * strings (patterns such as "\\d+" come out broken).
  */
 public class ProtoPruner {
 
-    public String prune(ProtoFile protoFile, String source, Set<String> keep) {
+    public String prune(ProtoFile protoFile, String source, Set<String> keep, Set<String> leftOut) {
         List<Location> drops = new ArrayList<>();
         for (Type type : protoFile.getTypes()) {
             if (!keep.contains(type.getName())) {
@@ -76,7 +78,11 @@ public class ProtoPruner {
             from = Math.max(from, end);
         }
         out.append(source, Math.min(from, source.length()), source.length());
-        return out.toString().replaceAll("(\\r?\\n)(?:[ \\t]*\\r?\\n){2,}", "$1$1");
+        String pruned = out.toString();
+        for (String path : leftOut) {
+            pruned = pruned.replaceAll("(?m)^[ \\t]*import\\s+\"" + Pattern.quote(path) + "\"\\s*;[ \\t]*(//.*)?\\R?", "");
+        }
+        return pruned.replaceAll("(\\r?\\n)(?:[ \\t]*\\r?\\n){2,}", "$1$1");
     }
 
     // the source with comments and string contents blanked (line breaks kept), so braces can be counted

@@ -173,7 +173,14 @@ public record TemplateEngine(WireGlobalContext context) {
                 Path protoFilePath = protoPath.resolve(entry.getKey());
                 if (Files.exists(protoFilePath)) {
                     String source = Files.readString(protoFilePath);
-                    String pruned = pruner.prune(pf, source, entry.getValue());
+                    // a project proto with no needed definition is left out of the zip, so is its import
+                    Set<String> leftOut = new LinkedHashSet<>();
+                    for (String imported : pf.getImports()) {
+                        if (!shakeResult.neededDefinitions().containsKey(imported) && Files.exists(protoPath.resolve(imported))) {
+                            leftOut.add(imported);
+                        }
+                    }
+                    String pruned = pruner.prune(pf, source, entry.getValue(), leftOut);
                     prunedProtos.put(entry.getKey(), pruned.getBytes(StandardCharsets.UTF_8));
                     if (context.isDebugEnable(logger)) {
                         logger.warn("[TemplateEngine] Pruned {} — originalLen={}, prunedLen={}",

@@ -1,6 +1,7 @@
 package hope.proto.wire.lint;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import tools.jackson.core.io.JsonStringEncoder;
 
 import java.util.List;
 import java.util.StringJoiner;
@@ -96,14 +97,18 @@ public class LintViolation {
 
     public String toJson() {
         return new StringJoiner(", ", "{", "\n}")
-                .add("\n  \"proto\" : \"" + proto + "\"")
+                .add("\n  \"proto\" : \"" + quote(proto) + "\"")
                 .add("\n  \"protoColumn\" : \"" + protoColumn + "\"")
                 .add("\n  \"protoLine\" : \"" + protoLine + "\"")
-                .add("\n  \"kind\" : \"" + kind + "\"")
-                .add("\n  \"target\" : \"" + target + "\"")
-                .add("\n  \"rule\" : \"" + rule + "\"")
-                .add("\n  \"description\" : \"" + description + "\"")
+                .add("\n  \"kind\" : \"" + quote(kind) + "\"")
+                .add("\n  \"target\" : \"" + quote(target) + "\"")
+                .add("\n  \"rule\" : \"" + quote(rule) + "\"")
+                .add("\n  \"description\" : \"" + quote(description) + "\"")
                 .toString();
+    }
+
+    private static String quote(final String value) {
+        return new String(JsonStringEncoder.getInstance().quoteAsCharArray(String.valueOf(value)));
     }
 
     @Override

@@ -34,7 +34,7 @@ class ProtoPrunerTest {
         Map<String, String> pruned = new LinkedHashMap<>();
         for (Map.Entry<String, Set<String>> entry : needed.entrySet()) {
             String text = Files.readString(source.resolve(entry.getKey()));
-            pruned.put(entry.getKey(), new ProtoPruner().prune(schema.protoFile(entry.getKey()), text, entry.getValue()));
+            pruned.put(entry.getKey(), new ProtoPruner().prune(schema.protoFile(entry.getKey()), text, entry.getValue(), Set.of()));
         }
         Schema reloaded = ProtoTreeShakerTest.load(dir.resolve("pruned"), pruned);
 
@@ -68,7 +68,7 @@ class ProtoPrunerTest {
             """;
         Schema schema = ProtoTreeShakerTest.load(dir, Map.of("a.proto", text));
 
-        String pruned = new ProtoPruner().prune(schema.protoFile("a.proto"), text, Set.of("Keep", "S"));
+        String pruned = new ProtoPruner().prune(schema.protoFile("a.proto"), text, Set.of("Keep", "S"), Set.of());
 
         assertEquals("""
             syntax = "proto3";

@@ -1,5 +1,6 @@
 package hope.proto.wire.lint;
 
+import hope.proto.wire.JsonParser;
 import hope.proto.wire.engine.WireMain;
 import hope.proto.wire.exceptions.WireException;
 
@@ -27,7 +28,9 @@ class LintJobTest {
 
     @Test
     void theRunWritesTheLintReport() throws IOException {
-        Path reports = shopWithLint("service.api.questions.size=1\n");
+        Path reports = shopWithLint("service.api.questions.size=1\nentity.table.explicit=true\nmessage.description.length=30\n");
+        Path entity = dir.resolve("src/main/proto/com/example/shop/domain/entity.proto");
+        Files.writeString(entity, Files.readString(entity).replace("name: \"CUSTOMER\"\n", ""));
 
         WireMain.run(dir.toString(), "--protoOnly");
 
@@ -36,6 +39,7 @@ class LintJobTest {
                 + "<td>Given [0] expect &gt;= 1</td><td>com/example/shop/api/order.proto</td><td>31</td><td>1</td>"), html);
         String json = Files.readString(reports.resolve("report.json"));
         assertTrue(json.contains("\"target\" : \"com.example.shop.api.OrderService#PlaceOrder\""), json);
+        assertTrue(JsonParser.INSTANCE.MAPPER.readTree(json).toString().contains("\"rule\":\"Entity table name must be set explicit"), json);
     }
 
     @Test

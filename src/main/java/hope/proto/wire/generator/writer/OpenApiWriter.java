@@ -18,6 +18,7 @@ import io.swagger.v3.core.util.Json31;
 import io.swagger.v3.core.util.Yaml31;
 import io.swagger.v3.oas.models.Components;
 import io.swagger.v3.oas.models.OpenAPI;
+import io.swagger.v3.oas.models.PathItem;
 import io.swagger.v3.oas.models.media.ArraySchema;
 import io.swagger.v3.oas.models.media.BooleanSchema;
 import io.swagger.v3.oas.models.media.IntegerSchema;
@@ -260,7 +261,12 @@ public class OpenApiWriter {
 
         for (Map.Entry<ClassName, OpenApiCollector.ServiceContext> row : svs.entrySet()) {
             for (OpenApiCollector.ServiceMethod method : row.getValue().getMethods()) {
-                api.path(method.path(), method.pathItem());
+                PathItem exist = api.getPaths() == null ? null : api.getPaths().get(method.path());
+                if (exist == null) {
+                    api.path(method.path(), method.pathItem());
+                } else {
+                    method.pathItem().readOperationsMap().forEach(exist::operation);
+                }
             }
         }
     }

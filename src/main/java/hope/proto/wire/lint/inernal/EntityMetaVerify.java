@@ -65,8 +65,7 @@ public record EntityMetaVerify(LintRules.Entity rule) {
     }
 
     private void nameExplicit(Table meta, List<LintViolation> violations) {
-        final String tableName = meta.getName();
-        if (tableName == null) {
+        if (!meta.isManually()) {
             violations.add(new LintViolation().setKind("Entity")
                     .setRule("Entity table name must be set explicit through meta [hope.persistence.table] information")
                     .setProto(meta.getProtoFrom())

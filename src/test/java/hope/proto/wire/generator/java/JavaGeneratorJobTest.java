@@ -49,6 +49,8 @@ class JavaGeneratorJobTest {
 
     @Test
     void protoOnlyWritesTheBeansTheModuleTheOpenApiAndTheMetadata() throws IOException {
+        replace("api/order.proto", "    };\n  }\n}", "    };\n  }\n\n  // all orders\n  rpc ListOrders (OrderQuery) returns (OrderView) {\n"
+                + "    option (hope.swagger.operation) = {get: \"/orders\"};\n  }\n}");
         WireMain.run(dir.toString(), "--protoOnly");
 
         String bean = Files.readString(wire.resolve("api/PlaceOrderRequest.java"));
@@ -65,6 +67,7 @@ class JavaGeneratorJobTest {
 
         JsonNode api = json(meta.resolve("api.json"));
         assertTrue(api.at("/paths/~1api~1orders/post/requestBody/content/application~1json/schema/$ref").asString().endsWith("/PlaceOrderRequest"));
+        assertTrue(api.at("/paths/~1api~1orders/get/description").asString().startsWith("all orders"));
         JsonNode id = api.at("/paths/~1api~1orders~1{id}/get/parameters/0");
         assertEquals("id path true", id.get("name").asString() + " " + id.get("in").asString() + " " + id.get("required").asBoolean());
         JsonNode request = api.at("/components/schemas/PlaceOrderRequest/properties");
