@@ -26,6 +26,7 @@ import hope.proto.template.vo.ProtoFromVo;
 import hope.proto.template.vo.TemplateMeta;
 import hope.proto.template.vo.TemplateVo;
 import hope.proto.wire.JsonParser;
+import hope.proto.wire.exceptions.WireException;
 import hope.proto.wire.utils.Helper;
 
 import java.io.IOException;
@@ -327,7 +328,7 @@ public record TemplateEngine(WireGlobalContext context) {
             }
 
         } catch (Throwable e) {
-            logger.warn("fail to generate the template artifacts", e);
+            throw new WireException("fail to generate the template artifacts", e);
         }
     }
 
