@@ -138,7 +138,7 @@ public class WireEngine {
                     }
                 }
                 if (packageName != null && !packageName.isBlank()) {
-                    if (!packageName.startsWith(projectPackageName)) {
+                    if (!packageName.equals(projectPackageName) && !packageName.startsWith(projectPackageName + ".")) {
                         verificationResultList.add(new Helper.VerificationResult("Proto package must be sub of main " + projectPackageName+ "  " + source.getLocation().getPath()).error());
                     }
                 }else {

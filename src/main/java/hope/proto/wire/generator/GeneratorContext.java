@@ -356,7 +356,7 @@ public class GeneratorContext {
         } else if (TypeConstant.BOXED_INT.equals(thisWithoutAnnotations) || TypeConstant.BOXED_SHORT.equals(thisWithoutAnnotations)) {
           return "int32";
         } else if (TypeConstant.BOXED_LONG.equals(thisWithoutAnnotations)) {
-          return "long";
+          return "int64";
         } else if (TypeConstant.BOXED_DOUBLE.equals(thisWithoutAnnotations)) {
           return "double";
         } else if (TypeConstant.BOXED_FLOAT.equals(thisWithoutAnnotations)) {
@@ -407,7 +407,7 @@ public class GeneratorContext {
     // Make the built-in types available.
     nameToJavaName.putAll(BUILT_IN_TYPES_MAP);
     // Freeze the results of our indexing pass.
-    memberToJavaName = ImmutableMap.copyOf(memberToJavaName);
+    this.memberToJavaName = ImmutableMap.copyOf(memberToJavaName);
     this.typeToJavaName = ImmutableMap.copyOf(nameToJavaName);
   }
 

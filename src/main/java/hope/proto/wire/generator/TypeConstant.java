@@ -298,7 +298,7 @@ public interface TypeConstant {
     if ((result.charAt(0) != '/')) {
       result = "/".concat(result);
     }
-    if (result.charAt(result.length() - 1) == '/' ) {
+    if (result.length() > 1 && result.charAt(result.length() - 1) == '/' ) {
       result = result.substring(0,result.length()-1);
     }
 

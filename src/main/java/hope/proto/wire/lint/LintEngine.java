@@ -43,8 +43,8 @@ public class LintEngine {
         }
         if (file.exists() && file.canRead()) {
             Properties properties = new Properties();
-            try {
-                properties.load(new FileReader(file));
+            try (FileReader reader = new FileReader(file)) {
+                properties.load(reader);
                 rules = LintHelper.buildFromProperties(properties);
                 setFlag = rules.hasSet();
                 msgFlag = rules.message != null && rules.message.hasSet();

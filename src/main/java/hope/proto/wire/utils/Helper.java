@@ -53,12 +53,12 @@ public abstract class Helper {
         StringBuffer sb = new StringBuffer();
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         if (cl == null) cl = Helper.class.getClassLoader();
-        sb.append("=== Current Classpath ===");
+        sb.append("=== Current Classpath ===\n");
         if (cl instanceof URLClassLoader) {
             URLClassLoader urlClassLoader = (URLClassLoader) cl;
             URL[] urls = urlClassLoader.getURLs();
             for (URL url : urls) {
-                sb.append(url.getFile());
+                sb.append(url.getFile()).append('\n');
             }
         } else {
             // fallback to the java.class.path system property
@@ -66,10 +66,10 @@ public abstract class Helper {
             if (classpath != null) {
                 String[] paths = classpath.split(System.getProperty("path.separator"));
                 for (String path : paths) {
-                    sb.append(path);
+                    sb.append(path).append('\n');
                 }
             } else {
-                sb.append("Unable to determine classpath.");
+                sb.append("Unable to determine classpath.\n");
             }
         }
         sb.append("=== End Classpath ===");
@@ -386,7 +386,7 @@ public abstract class Helper {
         } else if (project.getArtifact() != null && project.getArtifact().getGroupId() != null) {
             String groupId = project.getArtifact().getGroupId();
             String packageName = project.getPackageName();
-            if (!packageName.startsWith(groupId)) {
+            if (!packageName.equals(groupId) && !packageName.startsWith(groupId + ".")) {
                 results.add(new VerificationResult(
                         String.format("Package name '%s' must be a subpackage of the artifact's groupId '%s'. " +
                                         "Java packages should extend the Maven groupId to maintain namespace consistency. " +

@@ -66,7 +66,7 @@ public class OptionElementModule extends SimpleModule {
     }
 
     boolean securityRequirement(Object value, JsonGenerator gen) throws IOException {
-        if (value == null) {
+        if (!(value instanceof List) && !(value instanceof Map)) {
             return false;
         }
         gen.writeName("security_requirement");

@@ -598,7 +598,7 @@ public class OpenApiHelper {
 
     static Schema longSchema() {
         Schema schema = new Schema();
-        schema.addType("number");
+        schema.addType("integer");
         schema.setFormat("int64");
         return schema;
     }

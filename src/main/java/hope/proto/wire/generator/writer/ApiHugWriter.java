@@ -337,7 +337,7 @@ public class ApiHugWriter {
                     .build());
             // methods
             for (Rpc method : row.getValue().service().rpcs()) {
-                final String document = StringUtils.isNotBlank(method.getDocumentation()) ? (method.getName() + " : " + method.getDocumentation()) : (method.getName());
+                final String document = StringUtils.isNotBlank(method.getDocumentation()) ? (method.getName() + " : " + sanitizeJavadoc(method.getDocumentation())) : (method.getName());
                 methodsBuilder.addMethod(MethodSpec.methodBuilder(method.getName())
                         .addModifiers(Modifier.PUBLIC, Modifier.FINAL)
                         .returns(methodsType)

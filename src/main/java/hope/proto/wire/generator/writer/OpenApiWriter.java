@@ -109,9 +109,9 @@ public class OpenApiWriter {
             }
 
             if (rawApi.getExtensions() != null && !rawApi.getExtensions().isEmpty()) {
-                Map<String, Object> exist = rawApi.getExtensions();
+                Map<String, Object> exist = api.getExtensions();
                 if (exist == null || exist.isEmpty()) {
-                    api.setExtensions(rawApi.getExtensions());
+                    api.setExtensions(new LinkedHashMap<>(rawApi.getExtensions()));
                 } else {
                     exist.putAll(rawApi.getExtensions());
                     api.setExtensions(exist);

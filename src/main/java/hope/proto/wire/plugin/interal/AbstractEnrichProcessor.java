@@ -3,6 +3,7 @@ package hope.proto.wire.plugin.interal;
 import com.palantir.javapoet.ClassName;
 import com.palantir.javapoet.TypeSpec;
 
+import hope.proto.wire.exceptions.WireException;
 import hope.proto.wire.plugin.ClassEnricher;
 import hope.proto.wire.plugin.ClassFilter;
 import hope.proto.wire.plugin.Enricher;
@@ -23,7 +24,8 @@ public abstract class AbstractEnrichProcessor implements ClassFilter, ClassEnric
         for (PoetProperties.PoetValue pv : extension.getValues()) {
             try {
                 enricherList.add(new Enricher.ClassEnricher(pv.name(), pv.clz()));
-            } catch (Throwable e) {
+            } catch (RuntimeException e) {
+                throw new WireException("invalid poet extension " + pv.name() + ":" + pv.clz() + " of " + extension.getKey(), e);
             }
         }
     }
