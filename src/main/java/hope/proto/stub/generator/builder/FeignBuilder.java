@@ -281,9 +281,11 @@ public class FeignBuilder {
     //--- add jakarta validation for builtin types
     if (hasSchema) {
       if (predefined) {
-        List<Validation> validations = ValidationHelper.fieldValidations(serviceMethod.getSchema().getRequestSchema(), reqClz);
-        if (notEmpty(validations))
-          reqClz = reqClz.annotated(validations.stream().map(it -> it.supplier().get().build()).collect(Collectors.toList()));
+        List<Validation> validations = ValidationHelper.fieldValidations(serviceMethod.getSchema().getRequestSchema(), originalClz);
+        if (notEmpty(validations)) {
+          reqClz = originalClz.annotated(validations.stream().map(it -> it.supplier().get().build()).collect(Collectors.toList()));
+          reqClz = isInputRepeated ? ParameterizedTypeName.get(JAVA_LIST, reqClz) : reqClz;
+        }
       }
       serviceParameterBuilder = ParameterSpec.builder(reqClz, name);
       if (isInputRepeated) {

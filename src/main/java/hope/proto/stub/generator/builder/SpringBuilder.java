@@ -553,7 +553,7 @@ public class SpringBuilder {
                                       return Flux.just(
                                             ServerSentEvent.builder()
                                                 .event("error")
-                                                .data(Map.of("error", "EXECUTION_FAILED", "message", ex.getMessage()))
+                                                .data(Map.of("error", "EXECUTION_FAILED", "message", String.valueOf(ex.getMessage())))
                                                 .build());
                                   } finally {
                                       HopeContextHolder.clearContext();

@@ -446,8 +446,8 @@ public class WebsocketBuilder {
                     .addParameter(Fluxs.WebSocketSession, "session")
                     .addParameter(requestType, "message");
             serviceHandle.addStatement("throw $T.noImplement()", HopeErrorDetailException.class);
-            websocketServiceBuilder.addMethod(serviceHandle.build());
             serviceHandle.addJavadoc(methodDoc);
+            websocketServiceBuilder.addMethod(serviceHandle.build());
 
             parent.springCollector.addWebSocket(service, serviceMethod,
                     new TypeWithBuilder(webSocketHandlerClassName, websocketHandlerBuilder),

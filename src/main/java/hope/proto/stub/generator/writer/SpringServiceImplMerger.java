@@ -121,7 +121,7 @@ public class SpringServiceImplMerger {
                  - Follow the Facade pattern to provide a unified interface to controllers
                  - Keep the service layer focused on orchestration across domains, not on
                    implementation details of any single domain
-                """.replace("#CONTROLLER#", springServiceClassName.canonicalName().replace("Service", "Controller"));
+                """.replace("#CONTROLLER#", springServiceClassName.canonicalName().replaceAll("Service$", "Controller"));
 
         TypeSpec.Builder serviceImpl = TypeSpec.classBuilder(serviceImplClassName)
                 .addSuperinterface(springServiceClassName)
@@ -324,19 +324,11 @@ public class SpringServiceImplMerger {
     }
 
     /**
-     * 标准化类型字符串（处理泛型、数组等情况）
+     * 标准化类型字符串（去掉限定名，泛型参数与数组维度保留）
      */
     private static String normalizeType(String type) {
-        // 处理泛型情况：List<String> → List
-        int genericStart = type.indexOf('<');
-        if (genericStart > 0) {
-            type = type.substring(0, genericStart);
-        }
-
-        // 处理数组情况：String[] → String
-        type = type.replace("[]", "");
-
-        type = type.trim();
+        // 去掉包名与空格，保留泛型与数组：java.util.List<java.lang.String> → List<String>
+        type = type.replaceAll("\\b\\w+\\.", "").replace(" ", "");
 
         return type;
     }

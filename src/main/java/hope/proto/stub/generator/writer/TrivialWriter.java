@@ -88,7 +88,7 @@ public class TrivialWriter {
             mainModule.setProject(selfModule.project());
 
             var mainYamlPath = Paths.get(context.projectDir(), "src", "main", "resources", "hope-stub.yaml");
-            FileUtils.write(mainYamlPath.toFile(), mainModule.toYamlString(true));
+            FileUtils.write(mainYamlPath.toFile(), mainModule.toYamlString(true), StandardCharsets.UTF_8);
         } else {
             log.warn("Select Proto module is empty");
         }

@@ -484,9 +484,9 @@ public interface ClassHelper {
         if (Constant.notEmpty(rbac.getAuthorities())) {
           _auth.add("\t<li>Authorities: $L</li>\n", rbac.getAuthorities());
         }
-        _auth.add("</ul>\n");
-        _all.add(_auth.build());
       }
+      _auth.add("</ul>\n");
+      _all.add(_auth.build());
     }
     _all.add(_info.build());
     if (serviceMethod.isDeprecated()) {
@@ -509,7 +509,7 @@ public interface ClassHelper {
     }
     className = ClassName.bestGuess(type);
     if (className.packageName().contains(".proto")) {
-      return ClassName.get(className.packageName().replace("proto", "wire"), className.simpleName());
+      return ClassName.get(className.packageName().replaceAll("\\.proto(?=\\.|$)", ".wire"), className.simpleName());
     }
     return className;
   }

@@ -19,7 +19,7 @@ public interface ServiceNameStrategy {
     final ClassName old = ClassName.bestGuess(clz);
     String name = old.simpleName();
     if (name.endsWith("Service")) {
-      name = name.replace("Service", "Feign");
+      name = name.replaceAll("Service$", "Feign");
     }
     return ClassName.get(pkgName, name);
   }
@@ -28,7 +28,7 @@ public interface ServiceNameStrategy {
     ClassName old = ClassName.bestGuess(clz);
     String name = old.simpleName();
     if (name.endsWith("Service")) {
-      name = name.replace("Service", "McpService");
+      name = name.replaceAll("Service$", "McpService");
     } else {
       name = name.concat("McpService");
     }
@@ -39,7 +39,7 @@ public interface ServiceNameStrategy {
     ClassName old = ClassName.bestGuess(clz);
     String name = old.simpleName();
     if (name.endsWith("Service")) {
-      name = name.replace("Service", "Controller");
+      name = name.replaceAll("Service$", "Controller");
 
     }
     return ClassName.get(old.packageName(), name);

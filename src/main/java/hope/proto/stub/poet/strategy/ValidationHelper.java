@@ -256,8 +256,9 @@ public class ValidationHelper {
     @Override
     public void handle(final List<Validation> validations, final JSONSchema jsonSchema) {
       ClassHelper.unWrapperBox(jsonSchema.getMaximum(), aDouble -> validations
-          .add(new Validation(() -> AnnotationSpec.builder(JAVAX_VALID_MAX).addMember("value", "$L",
-              aDouble.longValue()))));
+          .add(new Validation(() -> aDouble % 1 == 0
+              ? AnnotationSpec.builder(JAVAX_VALID_MAX).addMember("value", "$L", aDouble.longValue())
+              : AnnotationSpec.builder(JAVAX_VALID_DECIMAL_MAX).addMember("value", "$S", aDouble.toString()))));
     }
 
     @Override
@@ -270,8 +271,9 @@ public class ValidationHelper {
     @Override
       public void handle(final List<Validation> validations, final JSONSchema jsonSchema) {
       ClassHelper.unWrapperBox(jsonSchema.getMinimum(), aDouble -> validations
-          .add(new Validation(() -> AnnotationSpec.builder(JAVAX_VALID_MIN).addMember("value", "$L",
-              aDouble.longValue()))));
+          .add(new Validation(() -> aDouble % 1 == 0
+              ? AnnotationSpec.builder(JAVAX_VALID_MIN).addMember("value", "$L", aDouble.longValue())
+              : AnnotationSpec.builder(JAVAX_VALID_DECIMAL_MIN).addMember("value", "$S", aDouble.toString()))));
       }
 
       @Override
