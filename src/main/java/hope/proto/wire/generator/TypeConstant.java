@@ -127,7 +127,7 @@ public interface TypeConstant {
   ClassName PUT = ClassName.get("org.springframework.web.bind.annotation", "PutMapping");
   ClassName DELETE = ClassName.get("org.springframework.web.bind.annotation", "DeleteMapping");
   ClassName REST_CONTROLLER = ClassName.get("org.springframework.web.bind.annotation", "RestController");
-  ClassName CONTROLLER = ClassName.get("org.springframework.web.bind.annotation", "Controller");
+  ClassName CONTROLLER = ClassName.get("org.springframework.stereotype", "Controller");
 
   ClassName SERVLET_REQUEST = ClassName.get("javax.servlet", "ServletRequest");
   ClassName SERVLET_RESPONSE = ClassName.get("javax.servlet", "ServletResponse");
@@ -138,7 +138,7 @@ public interface TypeConstant {
   ClassName REQUEST_PARAM = ClassName.get("org.springframework.web.bind.annotation", "RequestParam");
   ClassName REQUEST_PART = ClassName.get("org.springframework.web.bind.annotation", "RequestPart");
 
-  ClassName VALIDATED = ClassName.get("org.springframework.web.bind.annotation", "Validated");
+  ClassName VALIDATED = ClassName.get("org.springframework.validation.annotation", "Validated");
   ClassName FEIGN_CLIENT = ClassName.get("org.springframework.cloud.openfeign", "FeignClient");
 
   ClassName PAGEABLE = ClassName.get("we.hope.common", "PageableData");

@@ -279,7 +279,7 @@ public abstract class Helper {
         if (StringUtils.isNotEmpty(meta.getName()) && StringUtils.isNotEmpty(project.getName())) {
             project.setName(meta.getName());
         }
-        if (StringUtils.isNotEmpty(meta.getDescription()) && StringUtils.isNotEmpty(project.getDescription())) {
+        if (StringUtils.isNotEmpty(meta.getDescription())) {
             project.setDescription(meta.getDescription());
         }
         if (StringUtils.isNotEmpty(meta.getApplication())) {

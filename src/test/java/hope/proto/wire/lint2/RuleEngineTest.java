@@ -97,6 +97,7 @@ class RuleEngineTest {
             registry.getFunction("length").validate("abcd", Map.of("max", "3")).getMessage());
         assertEquals("Length 2 does not equal expected 3",
             registry.getFunction("length").validate(List.of(1, 2), Map.of("equal", 3)).getMessage());
+        assertFalse(registry.getFunction("length").supports(null));
 
         assertEquals("Value 'tmp' matches forbidden pattern 'tmp.*'",
             registry.getFunction("pattern").validate("tmp", Map.of("match", "tmp.*", "invert", true)).getMessage());

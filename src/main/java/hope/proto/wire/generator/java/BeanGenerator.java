@@ -163,7 +163,7 @@ public class BeanGenerator extends AbstractGenerator {
 
         AnnotationSpec.Builder jsonSubTypesAnnotationBuilder = AnnotationSpec.builder(JsonSubTypes.class);
         for (Field field : oneOf.delegator().getFields()) {
-          ClassName className = ClassName.bestGuess(field.getType().toString());
+          ClassName className = (ClassName) generatorContext.typeName(field.getType());
           oneOfBuilder.addPermittedSubclass(className);
           AnnotationSpec typeAnnotation =
             AnnotationSpec.builder(JsonSubTypes.Type.class)

@@ -429,7 +429,7 @@ public class EntityGenerator extends AbstractGenerator {
         Utils.unWrapperBox(schema.getScale(),runtimeColumn::setScale);
 
 
-        if(schema.getType()!=null) {
+        if(schema.getType()!=null && Column.Type.UN_KNOWN!=schema.getType()) {
             runtimeColumn.setType(Types.valueOf(schema.getType().name()));
         } else {
             runtimeColumn.setType(_type(fieldType));

@@ -193,6 +193,11 @@ class OpenApiOperationBuilder {
             ApiResponses apiResponses = new ApiResponses();
             apiResponses.addApiResponse("200", apiResponse);
             swaggerOperation.setResponses(apiResponses);
+        } else {
+            ApiResponse apiResponse = new ApiResponse();
+            apiResponse.setContent(new Content().addMediaType(JSON, new MediaType().schema(EMPTY_RESULT)));
+            apiResponse.setDescription(StringUtils.isNotBlank(methodSchema.getDescription()) ? methodSchema.getDescription() : "Successful operation");
+            swaggerOperation.setResponses(new ApiResponses().addApiResponse("200", apiResponse));
         }
     }
 

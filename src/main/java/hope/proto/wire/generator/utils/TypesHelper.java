@@ -64,6 +64,7 @@ public enum TypesHelper {
         primitives.addAll(numbers);
         booleans.add(TypeName.BOOLEAN);
         booleans.add(TypeName.BOOLEAN.box());
+        primitives.addAll(booleans);
         primitives.add(ClassName.get(String.class));
     }
 

@@ -73,11 +73,11 @@ public class LengthFunction implements ValidationFunction {
 
     @Override
     public boolean supports(Object value) {
-        return value instanceof String ||
+        return value != null && (value instanceof String ||
                value instanceof CharSequence ||
                value.getClass().isArray() ||
                value instanceof Collection ||
-               value instanceof Map;
+               value instanceof Map);
     }
 
     /**

@@ -51,11 +51,28 @@ class JavaGeneratorJobTest {
     void protoOnlyWritesTheBeansTheModuleTheOpenApiAndTheMetadata() throws IOException {
         replace("api/order.proto", "    };\n  }\n}", "    };\n  }\n\n  // all orders\n  rpc ListOrders (OrderQuery) returns (OrderView) {\n"
                 + "    option (hope.swagger.operation) = {get: \"/orders\"};\n  }\n}");
+        replace("domain/entity.proto", "{name: \"QUANTITY\",", "{name: \"QUANTITY\", type: UN_KNOWN,");
+        Files.createDirectories(dir.resolve("src/main/proto/com/example/shop/pay"));
+        Files.writeString(dir.resolve("src/main/proto/com/example/shop/pay/pay.proto"), """
+                syntax = "proto3";
+                package com.example.shop.pay;
+                import "hope/swagger/swagger.proto";
+                import "google/protobuf/empty.proto";
+                message card { string number = 1; }
+                message Cash { int32 amount = 1; }
+                message Payment { oneof method { card card = 1; Cash cash = 2; } }
+                service PayService {
+                  rpc Pay (Payment) returns (google.protobuf.Empty) {
+                    option (hope.swagger.operation) = {post: "/payments"};
+                  }
+                }
+                """);
         WireMain.run(dir.toString(), "--protoOnly");
 
         String bean = Files.readString(wire.resolve("api/PlaceOrderRequest.java"));
         assertTrue(bean.contains("@Size(\n      min = 2,\n      max = 32\n  )\n  protected String customer;"), bean);
         assertTrue(bean.contains("@Max(100)\n  @Min(1)\n  protected Integer quantity;"), bean);
+        assertTrue(Files.readString(wire.resolve("pay/card.java")).contains("public final class card implements Payment.Method {"));
         assertTrue(Files.readString(wire.resolve("constant/ShopError.java"))
                 .contains("ORDER_NOT_FOUND(1001, \"order not found\", null, Phase.SERVICE, Severity.HIGH, HttpStatus.NOT_FOUND)"));
         assertTrue(Files.exists(wire.resolve("constant/OrderStatus.java")));
@@ -70,6 +87,8 @@ class JavaGeneratorJobTest {
         assertTrue(api.at("/paths/~1api~1orders/get/description").asString().startsWith("all orders"));
         JsonNode id = api.at("/paths/~1api~1orders~1{id}/get/parameters/0");
         assertEquals("id path true", id.get("name").asString() + " " + id.get("in").asString() + " " + id.get("required").asBoolean());
+        assertEquals("#/components/schemas/CommonEmptyResult",
+                api.at("/paths/~1api~1payments/post/responses/200/content/application~1json/schema/$ref").asString());
         JsonNode request = api.at("/components/schemas/PlaceOrderRequest/properties");
         assertEquals(32, request.at("/customer/maxLength").asInt());
         assertEquals(1, request.at("/quantity/minimum").asInt());
@@ -80,6 +99,7 @@ class JavaGeneratorJobTest {
         assertTrue(json(meta.resolve("hope-domain-authorities.json")).toString().contains("\"name\":\"ORDER_WRITE\""));
         assertTrue(json(meta.resolve("hope-domain-dictionaries.json")).toString().contains("\"javaClass\":\"com.example.shop.constant.OrderStatus\""));
         assertEquals("shop", json(meta.resolve("hope-project-meta.json")).get("domain").asString());
+        assertEquals("Example shop project", json(meta.resolve("hope-project-meta.json")).get("description").asString());
         JsonNode apihug = json(meta.resolve("apihug.json"));
         assertEquals("/api/orders/{id}", apihug.at("/services/com.example.shop.api.OrderService/items/1/path").asString());
         assertEquals(1001, apihug.at("/components/com.example.shop.constant.ShopError/metas/0/code").asInt());
@@ -89,6 +109,7 @@ class JavaGeneratorJobTest {
         JsonNode name = json(meta.resolve("entities.json")).at("/tables/com.example.shop.domain.Customer/columns/name");
         List<String> entityProto = Files.readAllLines(dir.resolve("src/main/proto/com/example/shop/domain/entity.proto"));
         assertEquals(64, name.get("length").asInt());
+        assertEquals("INTEGER", json(meta.resolve("entities.json")).at("/tables/com.example.shop.domain.OrderEntity/columns/quantity/type").asString());
         assertTrue(entityProto.get(name.get("protoLine").asInt() - 1).contains("string name = 1"), name.toString());
         assertEquals("1.0.0", json(meta.resolve("entity/version.json")).at("/current/version").asString());
     }
