@@ -87,6 +87,12 @@ class StubJobsTest {
                   rpc Cancel (OrderQuery) returns (OrderView) {
                     option (hope.swagger.operation) = {delete: "/live/orders/{id}" parameters: {parameter: [{name: "id", in: PATH, schema: {format: LONG}}]}};
                   }
+                  rpc Export (OrderQuery) returns (OrderView) {
+                    option (hope.swagger.operation) = {get: "/live/export" response_media_type: TEXT_CSV};
+                  }
+                  rpc Notify (stream ChatLine) returns (stream ChatLine) {
+                    option (hope.swagger.operation) = {get: "/live/notify"};
+                  }
                 }
                 """);
 
@@ -100,6 +106,10 @@ class StubJobsTest {
         assertTrue(read(api + "OrderController.java").contains("public Mono<ResponseEntity<Result<OrderView>>> placeOrder("));
         assertTrue(read(api + "LiveController.java").contains("public Flux<ServerSentEvent<Object>> watchOrders("));
         assertTrue(read(api + "LiveServiceChatWebSocketHandler.java").contains("implements PathAware, WebSocketHandler {"));
+        String liveFlux = read(api + "LiveController.java");
+        assertTrue(liveFlux.contains("aspect().after(Apis.Export, _ctx, null);\n        return null;"), liveFlux);
+        String handshake = read("src/main/java/com/example/shop/infra/websocket/FluxWebSocketService.java");
+        assertTrue(handshake.contains("aspect().before(serviceMethodContext, "), handshake);
         assertCompilable(shop);
     }
 
@@ -138,7 +148,7 @@ class StubJobsTest {
         String yaml = Files.readString(billingDeps);
         assertTrue(yaml.contains("  com.example.billing.api.InvoiceService:\n  - \"GetInvoice\"\n  - \"Bill\""), yaml);
         assertFalse(Files.exists(shop.resolve("src/main/cloud/com/example/shop/cloud/billing")));
-        Files.writeString(billingDeps, yaml.replace("\"GetInvoice\"", "\"+GetInvoice\""));
+        Files.writeString(billingDeps, yaml.replace("\"GetInvoice\"", "\"+GetInvoice\"").replace("\"BilledSince\"", "\"+BilledSince\""));
         Path gone = deps.resolve("com.example.gone.wire.api.GoneApiModule.yaml");
         Files.writeString(gone, "module: \"com.example.gone.wire.api.GoneApiModule\"\n");
 
@@ -150,6 +160,7 @@ class StubJobsTest {
         String feign = read(cloud + "feign/InvoiceFeign.java");
         assertTrue(feign.contains("Result<Invoice> getInvoice(@SpringQueryMap InvoiceQuery _requestBody);"), feign);
         assertFalse(feign.contains("bill("), feign);
+        assertTrue(feign.contains("billedSince(@RequestBody LocalDateTime _requestBody);"), feign);
         assertTrue(read(cloud + "service/InvoiceService.java").contains("Invoice getInvoice(InvoiceQuery _requestBody);"));
         assertTrue(read(cloud + "service/InvoiceServiceFeignImpl.java").contains("_res = svc.getInvoice(_requestBody);"));
         String stub = read("src/test/cloud/com/example/shop/cloud/billing/service/InvoiceServiceStub.java");
@@ -178,6 +189,7 @@ class StubJobsTest {
         assertTrue(Files.readString(yaml).contains("  - \"PlaceOrder\"\n  - \"+GetOrder\""));
         String mcp = read("src/main/mcp/com/example/shop/api/mcp/OrderMcpService.java");
         assertTrue(mcp.contains("return new ToolCallback[] { new GetOrderCallback() };"), mcp);
+        assertTrue(mcp.contains("public static class Arguments {"), mcp);
         assertCompilable(shop);
     }
 

@@ -82,7 +82,7 @@ public interface Constant {
   ClassName DELETE = ClassName.get("org.springframework.web.bind.annotation", "DeleteMapping");
 
   ClassName REST_CONTROLLER = ClassName.get("org.springframework.web.bind.annotation", "RestController");
-  ClassName CONTROLLER = ClassName.get("org.springframework.web.bind.annotation", "Controller");
+  ClassName CONTROLLER = ClassName.get("org.springframework.stereotype", "Controller");
   ClassName HTTP_REQUEST = ClassName.get("org.springframework.http", "HttpRequest");
   ClassName SERVLET_RESPONSE = ClassName.get("javax.servlet", "ServletResponse");
 
@@ -213,9 +213,11 @@ public interface Constant {
 
   default TypeName deepCopyTypeName(final TypeName typeName) {
     if (typeName instanceof ClassName cn) {
-      return ClassName.get(cn.packageName(), cn.simpleName());
+      return ClassName.get(cn.packageName(), cn.simpleNames().get(0), cn.simpleNames().subList(1, cn.simpleNames().size()).toArray(new String[0]));
     } else if (typeName instanceof ParameterizedTypeName pn) {
       return ParameterizedTypeName.get(pn.rawType(), pn.typeArguments().toArray(new TypeName[pn.typeArguments().size()]));
+    } else if (typeName instanceof ArrayTypeName an) {
+      return ArrayTypeName.of(an.componentType());
     }
     ClassName boxed = (ClassName) typeName.box();
     return ClassName.get(boxed.packageName(), boxed.simpleName());

@@ -317,7 +317,7 @@ public class FeignBuilder {
       }
     }
     //--- add feign annotation;
-    if (isTime) {
+    if (isTime && argument.getCodeBlock() != null) {
       originalClz = STRING;
     }
     ParameterSpec.Builder feignParameterBuilder = ParameterSpec.builder(isInputRepeated ? ParameterizedTypeName.get(JAVA_LIST, originalClz) : originalClz, name);

@@ -145,7 +145,7 @@ public class McpBuilder {
                 ClassName argumentsType = methodClassName.nestedClass("Arguments");
 
                 TypeSpec.Builder argumentsBuilder = TypeSpec.classBuilder(argumentsType)
-                        .addModifiers(Modifier.PUBLIC);
+                        .addModifiers(Modifier.PUBLIC, Modifier.STATIC);
                 argumentsBuilder.addAnnotation(AnnotationSpec.builder(JsonIgnoreProperties.class).addMember("ignoreUnknown", "true").build());
                 argumentsBuilder.addAnnotation(AnnotationSpec.builder(JsonInclude.class).addMember("value", "$T.Include.NON_ABSENT", JsonInclude.class).build());
 

@@ -766,6 +766,9 @@ public class SpringBuilder {
         _try.addStatement("_service.$L($L)", methodName, SERVER_HTTP_RESPONSE_ARG);
       }
       _try.addStatement("aspect().after($T.$L, $L, $L)", apisMetaClassname, protoMethodName, "_ctx", "null");
+      if (flux) {
+        _try.addStatement("return null");
+      }
     } else {
       if (hasArgs) {
         _try.addStatement("_service.$L(builder, $L)", methodName, argBody);

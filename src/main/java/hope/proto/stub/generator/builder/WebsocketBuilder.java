@@ -557,10 +557,10 @@ public class WebsocketBuilder {
 
             beforeHandshakeBody.beginControlFlow("try");
             beforeHandshakeBody.addStatement("$T.setContext(new $T(customer))", HopeContextHolder, CustomerWithContext);
-            beforeHandshakeBody.addStatement("aspect().before($T.$L, $T.emptyMap())", apisMetaClassname, protoMethodName, Collections.class);
+            beforeHandshakeBody.addStatement("aspect().before(serviceMethodContext, $T.emptyMap())", Collections.class);
             beforeHandshakeBody.nextControlFlow("catch ($T exception)", Throwable.class);
-            beforeHandshakeBody.addStatement("logger.error($L + $T.$L, exception)", BuilderUtils.FAIL_ACTION, apisMetaClassname, protoMethodName);
-            beforeHandshakeBody.addStatement("aspect().exception($T.$L, $T.emptyMap(), exception)", apisMetaClassname, protoMethodName, Collections.class);
+            beforeHandshakeBody.addStatement("logger.error($L + serviceMethodContext, exception)", BuilderUtils.FAIL_ACTION);
+            beforeHandshakeBody.addStatement("aspect().exception(serviceMethodContext, $T.emptyMap(), exception)", Collections.class);
             beforeHandshakeBody.addStatement("return forbidden(exchange)");
             beforeHandshakeBody.nextControlFlow("finally");
             beforeHandshakeBody.addStatement("HopeContextHolder.clearContext()");
