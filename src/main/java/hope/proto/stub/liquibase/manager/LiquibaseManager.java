@@ -276,7 +276,7 @@ public class LiquibaseManager {
             if (_latest != null) {
                 if (_old == null) {
                     // add
-                    final AddColumn jxColumn = addJxbColumn(_latest, latest.getName(), _last != null ? _last.old != null ? _last.old.getName() : null : null);
+                    final AddColumn jxColumn = addJxbColumn(_latest, latest.getName(), _last != null ? _last.latest.getRealColumnName() : null);
                     changeSet.getChangeSetChildren().add(jxColumn);
                 } else {
                     // change type

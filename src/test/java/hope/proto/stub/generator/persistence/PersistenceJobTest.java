@@ -51,6 +51,13 @@ class PersistenceJobTest {
                 + "public interface _OrderEntityRepository {\n"
                 + "    List<OrderEntity> findAllByCustomerId(Long customerId);\n"
                 + "}\n");
+        Files.writeString(dir.resolve("src/main/proto/com/example/shop/domain/payment.proto"), "syntax = \"proto3\";\n\n"
+                + "package com.example.shop.domain;\n\nimport \"hope/persistence/persistence.proto\";\n\n"
+                + "message Payment {\n"
+                + "  option (hope.persistence.table) = {name: \"PAYMENT\" wires: [IDENTIFIABLE, VERSIONABLE, DELETABLE]};\n"
+                + "  string code = 1 [(hope.persistence.column) = {name: \"CODE\", description: \"code\", nullable: false}];\n"
+                + "  string due = 2 [(hope.persistence.column) = {name: \"DUE\", description: \"due day\", type: DATE}];\n"
+                + "}\n");
 
         WireMain.run(dir.toString());
 
@@ -69,6 +76,12 @@ class PersistenceJobTest {
         assertTrue(read(domain + "infra/persistence/config/ShopLiquibaseConfiguration.java")
                 .contains("liquibase.setChangeLog(\"classpath:liquibase/shop/master.xml\");"));
         assertTrue(Files.exists(dir.resolve(domain + "infra/persistence/config/ShopPersistenceContext.java")));
+        String payment = read(domain + "domain/Payment.java");
+        assertTrue(payment.contains("@Version\n  @org.springframework.data.annotation.Version\n"), payment);
+        assertTrue(payment.contains("nullable = true,\n      name = \"DELETED_BY\""), payment);
+        assertTrue(payment.contains("name = \"CODE\",\n      nullable = false,"), payment);
+        String paymentDsl = read(domain + "domain/dsl/PaymentDSL.java");
+        assertTrue(paymentDsl.contains("ps.setDate(2, entity.getDue() == null ? null : Date.valueOf(entity.getDue()));"), paymentDsl);
     }
 
     @Test
@@ -99,8 +112,14 @@ class PersistenceJobTest {
         Path master = liquibase.resolve("master.xml");
         Files.writeString(master, read("src/main/resources/liquibase/shop/master.xml")
                 .replace("<include id=\"1.0.0\"", "<property name=\"now\" value=\"now()\"/>\n  <include id=\"1.0.0\""));
+        Files.writeString(dir.resolve("src/main/proto/com/example/shop/domain/seed.proto"),
+                read("src/main/proto/com/example/shop/domain/seed.proto").replace("}];\n}", "}];\n"
+                        + "  string note = 2 [(hope.persistence.column) = {name: \"NOTE\", description: \"note\"}];\n"
+                        + "  string tag = 3 [(hope.persistence.column) = {name: \"TAG\", description: \"tag\"}];\n}"));
         WireMain.run(dir.toString(), "--version=1.1.0");
 
+        String partial = read("src/main/resources/liquibase/shop/1.1.0/_partial.xml");
+        assertTrue(partial.contains("<column afterColumn=\"NOTE\" name=\"TAG\""), partial);
         String xml = Files.readString(master);
         assertEquals(1, StringUtils.countMatches(xml, "<property name=\"now\""), xml);
         assertEquals(1, StringUtils.countMatches(xml, "xmlns=\""), xml);

@@ -349,8 +349,7 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                     String method = MapperUtil.type2PrepareMethodMap.get(column.getClz());
                     if (method == null || !MapperUtil.times.contains(method)) {
                         if (method == null) {
-                            logger.error("DSL_METHOD_IS_NULL {} {} {}", column.getClz(), column.getFieldName(), column.getName());
-                            method = upperFirstCharacter(column.getFieldName());
+                            throw new StubException("DSL can not handle column type: " + column.getClz() + " of " + column.getFieldName());
                         }
                         setterCodeBlock.add("ps.set$L($L, entity.get$L());\n", method, i - sub, upper);
                         mapRowMethodBody.add("entity.set$L(rs.get$L($L));\n", upper, method, i);
@@ -359,7 +358,7 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                     } else {
                         switch (method) {
                             case "Date": {
-                                setterCodeBlock.add("ps.set$L($L, $T.valueOf(entity.get$L()));\n", method, i - sub, Sql.Date, upper);
+                                setterCodeBlock.add("ps.set$L($L, entity.get$L() == null ? null : $T.valueOf(entity.get$L()));\n", method, i - sub, upper, Sql.Date, upper);
                                 MapperUtil.dateCodeBlock(mapRowMethodBody, upper, i);
 
                                 parametersCodeBlock.add("$T _$L = entity.get$L();\n", LocalDate.class, pIdx, upper);
@@ -367,7 +366,7 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                             }
                             break;
                             case "Time": {
-                                setterCodeBlock.add("ps.set$L($L, $T.valueOf(entity.get$L()));\n", method, i - sub, Sql.Time, upper);
+                                setterCodeBlock.add("ps.set$L($L, entity.get$L() == null ? null : $T.valueOf(entity.get$L()));\n", method, i - sub, upper, Sql.Time, upper);
                                 MapperUtil.timeCodeBlock(mapRowMethodBody, upper, i);
 
                                 parametersCodeBlock.add("$T _$L = entity.get$L();\n", LocalTime.class, pIdx, upper);
@@ -375,7 +374,7 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                             }
                             break;
                             case "Timestamp": {
-                                setterCodeBlock.add("ps.set$L($L, $T.valueOf(entity.get$L()));\n", method, i - sub, Sql.Timestamp, upper);
+                                setterCodeBlock.add("ps.set$L($L, entity.get$L() == null ? null : $T.valueOf(entity.get$L()));\n", method, i - sub, upper, Sql.Timestamp, upper);
                                 MapperUtil.timestampCodeBlock(mapRowMethodBody, upper, i);
 
                                 parametersCodeBlock.add("$T _$L = entity.get$L();\n", LocalDateTime.class, pIdx, upper);

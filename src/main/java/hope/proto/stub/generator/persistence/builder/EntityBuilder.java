@@ -237,18 +237,12 @@ public class EntityBuilder implements PersistenceConstant, Constant {
                 fieldBuilder.addAnnotation(Jakarta.Id);
                 fieldBuilder.addAnnotation(Spring.Id);
             }
-            if (column.isNullable()) {
-                columnAnnotationBuilder.addMember("nullable", "$L", true);
-            }
+            columnAnnotationBuilder.addMember("nullable", "$L", column.isNullable());
             if (column.isUnique()) {
                 columnAnnotationBuilder.addMember("unique", "$L", true);
             }
-            if (column.isInsertable()) {
-                columnAnnotationBuilder.addMember("insertable", "$L", true);
-            }
-            if (column.isUpdatable()) {
-                columnAnnotationBuilder.addMember("updatable", "$L", true);
-            }
+            columnAnnotationBuilder.addMember("insertable", "$L", column.isInsertable());
+            columnAnnotationBuilder.addMember("updatable", "$L", column.isUpdatable());
             if (Constant.notEmpty(column.getColumnDefinition())) {
                 columnAnnotationBuilder.addMember("columnDefinition", "$S", column.getColumnDefinition());
             }
@@ -368,7 +362,7 @@ public class EntityBuilder implements PersistenceConstant, Constant {
             }
             if (converterColumnList.isEmpty()) {
                 logger.error("FAIL_TABLE_INDEX table: " + table.getName() + "  index " + indexName + " columns  " + indexColumns);
-                return;
+                continue;
             }
 
             AnnotationSpec.Builder idxBuilder = AnnotationSpec.builder(Jakarta.Index);

@@ -4,6 +4,7 @@ import com.palantir.javapoet.ClassName;
 import com.palantir.javapoet.CodeBlock;
 
 import hope.common.persistence.Column;
+import hope.proto.stub.exceptions.StubException;
 import hope.proto.stub.generator.EntityCollector;
 import hope.proto.stub.generator.persistence.utils.PersistenceConstant;
 import hope.proto.stub.utils.Helper;
@@ -88,6 +89,9 @@ public abstract class MapperUtil {
         }
         if (!done) {
             final String method = type2PrepareMethodMap.get(clz);
+            if (method == null) {
+                throw new StubException("View can not map column " + column.getFieldName() + " of type " + clz);
+            }
             // not done yet
             if (times.contains(method)) { // Time
                 switch (method) {

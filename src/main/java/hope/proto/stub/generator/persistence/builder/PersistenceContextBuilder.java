@@ -11,8 +11,10 @@ import hope.proto.stub.generator.persistence.utils.PersistenceConstant;
 import hope.proto.stub.poet.Constant;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,10 +43,14 @@ public class PersistenceContextBuilder implements PersistenceConstant, Constant 
 
     public static String getTemplate(final String name) {
         InputStream inputStream = PersistenceContextBuilder.class.getClassLoader().getResourceAsStream("templates/" + name + ".txt");
-        String text = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))
-                .lines()
-                .collect(Collectors.joining("\n"));
-        return text;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
+            String text = reader
+                    .lines()
+                    .collect(Collectors.joining("\n"));
+            return text;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
 

@@ -305,7 +305,7 @@ public class TableViewProcessor {
         final int size = columns.size();
         if (size == 0) {
             // there is no match column for this view
-            logger.error("TABLE_VIEW_EMPTY_COLUMN", this.table.getClz(), this.view.getName());
+            logger.error("TABLE_VIEW_EMPTY_COLUMN {} {}", this.table.getClz(), this.view.getName());
         } else {
             processSelfViewColumns(columns);
         }
@@ -437,12 +437,6 @@ public class TableViewProcessor {
                         this.view.getName(),
                         viewTable.getClz(),
                         referenceView.getView()));
-            }
-            if (notEmpty(joinView.getAggregatedFields())) {
-                this.violations.add(new Persistence.ViewJoinViewWithAggregationNotSupport(this.table.getClz(),
-                        this.view.getName(),
-                        viewTable.getClz(),
-                        referenceView.getView()));
                 return;
             }
             // TODO process recursion here!!
@@ -552,10 +546,8 @@ public class TableViewProcessor {
                     if (targetTable == null) {
                         // SUM(Cool.id)
                         // MissedClz in current system
-                        if (!at.canEmptyColumn()) {
-                            this.violations.add(new Persistence.TableMissed(field.getEntity()));
-                            return;
-                        }
+                        this.violations.add(new Persistence.TableMissed(field.getEntity()));
+                        return;
                     }
                 }
                 lastColumn = targetTable.getColumn(field.getField());

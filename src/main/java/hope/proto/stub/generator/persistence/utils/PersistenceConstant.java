@@ -143,6 +143,7 @@ public interface PersistenceConstant {
 		ClassName Column = ClassName.get("jakarta.persistence", "Column");
 		ClassName Table = ClassName.get("jakarta.persistence", "Table");
 		ClassName Id = ClassName.get("jakarta.persistence", "Id");
+		ClassName Version = ClassName.get("jakarta.persistence", "Version");
 		ClassName Index = ClassName.get("jakarta.persistence", "Index");
 		ClassName GeneratedValue = ClassName.get("jakarta.persistence", "GeneratedValue");
 		ClassName GenerationType = ClassName.get("jakarta.persistence", "GenerationType");
@@ -272,6 +273,7 @@ public interface PersistenceConstant {
 		ClassName WritingConverter = ClassName.get("org.springframework.data.convert", "WritingConverter");
 		ClassName Converter = ClassName.get("org.springframework.core.convert.converter", "Converter");
 		ClassName Id = ClassName.get("org.springframework.data.annotation", "Id");
+		ClassName Version = ClassName.get("org.springframework.data.annotation", "Version");
 		ClassName Transient = ClassName.get("org.springframework.data.annotation", "Transient");
 		ClassName Persistable = ClassName.get("org.springframework.data.domain", "Persistable");
 		ClassName ObjectProvider = ClassName.get("org.springframework.beans.factory", "ObjectProvider");

@@ -344,7 +344,7 @@ public enum PersistenceWireHelper implements PersistenceConstant {
             ).build()
         ).addAnnotation(
             AnnotationSpec.builder(Spring.Column).addMember("value", "$S", persistentCustomizer.getVERSION()).build()
-        );
+        ).addAnnotation(Jakarta.Version).addAnnotation(Spring.Version);
         versionFB.addAnnotation(AnnotationSpec.builder(Hope.Description).addMember("value","$S","Record version").build());
         builder.addField(versionFB.build());
         addGetterAndSetter(
@@ -464,7 +464,7 @@ public enum PersistenceWireHelper implements PersistenceConstant {
             true
         );
         FieldSpec.Builder deletedByFB = FieldSpec.builder(ClassName.get(identifyType), "deletedBy", Modifier.PROTECTED);
-        deletedByFB.addAnnotation(AnnotationSpec.builder(Jakarta.Column).addMember("nullable", "$L", false).addMember(
+        deletedByFB.addAnnotation(AnnotationSpec.builder(Jakarta.Column).addMember("nullable", "$L", true).addMember(
             "name", "$S", persistentCustomizer.getDELETED_BY()
         ).build()).addAnnotation(
             AnnotationSpec.builder(Spring.Column).addMember("value", "$S", persistentCustomizer.getDELETED_BY()).build()

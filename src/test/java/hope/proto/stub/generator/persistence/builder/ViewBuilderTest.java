@@ -14,6 +14,7 @@ import hope.common.persistence.criteria.View;
 import hope.common.service.persistence.PersistenceContext;
 import hope.proto.common.GradleProjectView;
 import hope.proto.context.WireGlobalContext;
+import hope.proto.stub.exceptions.StubException;
 import hope.proto.stub.generator.EntityCollector;
 import hope.proto.stub.generator.persistence.PersistenceBuilder;
 import hope.proto.stub.validation.Persistence;
@@ -57,7 +58,8 @@ class ViewBuilderTest {
     ViewBuilder build(View... views) {
         Table table = new Table().setClz("a.b.domain.Order").setName("ORDERS")
                 .addColumn(column("customerId", "java.lang.Long"))
-                .addColumn(column("quantity", "java.lang.Integer"));
+                .addColumn(column("quantity", "java.lang.Integer"))
+                .addColumn(column("address", "a.b.domain.Address"));
         for (View each : views) {
             table.addView(each);
         }
@@ -68,10 +70,13 @@ class ViewBuilderTest {
 
     @Test
     void viewsBreakingTheRulesStopTheBuildWithTheirViolations() {
+        AggregatedField countOfMissing = aggregated(AggregatedType.COUNT, "id");
+        countOfMissing.getFields().get(0).setEntity("a.b.domain.Missing");
         ViewBuilder builder = build(
                 new View().setName("Unknown").setIncludes(List.of("customerId", "price")),
                 new View().setName("Total").setIncludes(List.of("customerId"))
                         .setAggregatedFields(List.of(aggregated(AggregatedType.SUM))),
+                new View().setName("Counted").setIncludes(List.of("customerId")).setAggregatedFields(List.of(countOfMissing)),
                 new View().setName("Joined").setIncludes(List.of("customerId"))
                         .setReferences(List.of(new ReferenceView().setEntity("a.b.domain.Missing"))));
 
@@ -79,10 +84,13 @@ class ViewBuilderTest {
 
         assertTrue(e.getMessage().startsWith("Fix all the view violation"), e.getMessage());
         assertEquals(List.of(Persistence.ViewFieldMissed.class, Persistence.ViewAggregateFiledCanNotEmpty.class,
-                Persistence.TableMissed.class), builder.violations().stream().map(Object::getClass).collect(Collectors.toList()));
+                Persistence.TableMissed.class, Persistence.TableMissed.class), builder.violations().stream().map(Object::getClass).collect(Collectors.toList()));
         assertTrue(builder.violations().get(0).getMessage().contains("a.b.domain.Order#Unknown names field price"),
                 builder.violations().stream().map(Violation::toString).collect(Collectors.joining("\n")));
         assertTrue(collector.getViews().isEmpty());
+        StubException unmapped = assertThrows(StubException.class,
+                build(new View().setName("Located").setIncludes(List.of("address")))::build);
+        assertTrue(unmapped.getMessage().contains("a.b.domain.Address"), unmapped.getMessage());
     }
 
     @Test
