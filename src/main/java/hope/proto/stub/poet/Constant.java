@@ -213,7 +213,7 @@ public interface Constant {
 
   default TypeName deepCopyTypeName(final TypeName typeName) {
     if (typeName instanceof ClassName cn) {
-      return ClassName.get(cn.packageName(), cn.simpleNames().get(0), cn.simpleNames().subList(1, cn.simpleNames().size()).toArray(new String[0]));
+      return cn.withoutAnnotations();
     } else if (typeName instanceof ParameterizedTypeName pn) {
       return ParameterizedTypeName.get(pn.rawType(), pn.typeArguments().toArray(new TypeName[pn.typeArguments().size()]));
     } else if (typeName instanceof ArrayTypeName an) {
