@@ -14,7 +14,7 @@ public class LintHelper {
      */
     final static String LINT_SERVICE_NAME_LENGTH = "service.name.length";
     final static String LINT_SERVICE_DESC_LENGTH = "service.description.length";
-    final static String LINT_SERVICE_API_NANE_LENGTH = "service.api.name.length";
+    final static String LINT_SERVICE_API_NAME_LENGTH = "service.api.name.length";
     final static String LINT_SERVICE_API_DESC_LENGTH = "service.api.description.length";
     final static String LINT_SERVICE_API_QUESTIONS_SIZE = "service.api.questions.size";
     final static String LINT_SERVICE_API_QUESTION_LENGTH = "service.api.question.length";
@@ -55,7 +55,7 @@ public class LintHelper {
         safeConsumer(properties, LINT_SERVICE_NAME_LENGTH, service::setNameLength);
         safeConsumer(properties, LINT_SERVICE_DESC_LENGTH, service::setDescriptionLength);
 
-        safeConsumer(properties, LINT_SERVICE_API_NANE_LENGTH, service::setApiNameLength);
+        safeConsumer(properties, LINT_SERVICE_API_NAME_LENGTH, service::setApiNameLength);
         safeConsumer(properties, LINT_SERVICE_API_DESC_LENGTH, service::setApiDescriptionLength);
         safeConsumer(properties, LINT_SERVICE_API_QUESTIONS_SIZE, service::setApiQuestionsSize);
         safeConsumer(properties, LINT_SERVICE_API_QUESTION_LENGTH, service::setApiQuestionLength);
