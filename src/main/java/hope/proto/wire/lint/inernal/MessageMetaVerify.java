@@ -40,25 +40,25 @@ public record MessageMetaVerify(LintRules.Message rule) {
         final boolean hasFieldDescriptionLength = rule.getFieldDescriptionLength() != null;
         if (hasFieldDescriptionLength || hasFieldNameLength) {
             for (final ComponentItem field : meta.getItems()) {
-                final String fn = field.getName();
-                final String fd = field.getDocumentation();
-                if (hasFieldNameLength && fn.length() < rule.getFieldNameLength()) {
+                final String fieldName = field.getName();
+                final String fieldDescription = field.getDocumentation();
+                if (hasFieldNameLength && fieldName.length() < rule.getFieldNameLength()) {
                     violations.add(new LintViolation().setKind("Message")
                             .setProto(meta.getProtoFrom())
                             .setProtoColumn(meta.getProtoColumn())
                             .setProtoLine(meta.getProtoLine())
-                            .setTarget(className + "#" + fn)
+                            .setTarget(className + "#" + fieldName)
                             .setRule("Message field too short(or not set)")
-                            .setDescription("Given [" + fn + "] expect >= " + rule.getFieldNameLength()));
+                            .setDescription("Given [" + fieldName + "] expect >= " + rule.getFieldNameLength()));
                 }
-                if (hasFieldDescriptionLength && (fd == null || fd.length() < rule.getFieldDescriptionLength())) {
+                if (hasFieldDescriptionLength && (fieldDescription == null || fieldDescription.length() < rule.getFieldDescriptionLength())) {
                     violations.add(new LintViolation().setKind("Message")
                             .setProto(meta.getProtoFrom())
                             .setProtoColumn(meta.getProtoColumn())
                             .setProtoLine(meta.getProtoLine())
-                            .setTarget(className + "#" + fn)
+                            .setTarget(className + "#" + fieldName)
                             .setRule("Message field description too short(or not set)")
-                            .setDescription("Given [" + fd + "] expect >= " + rule.getFieldDescriptionLength()));
+                            .setDescription("Given [" + fieldDescription + "] expect >= " + rule.getFieldDescriptionLength()));
                 }
             }
         }

@@ -59,15 +59,15 @@ public record ServiceMetaVerify(LintRules.Service rule) {
         }
         Operation rawSchema = api.getSchema();
         if (rule.getApiDescriptionLength() != null) {
-            final String as = rawSchema != null ? rawSchema.getDescription() : null;
-            if (as == null || as.length() < rule.getApiDescriptionLength()) {
+            final String apiDescription = rawSchema != null ? rawSchema.getDescription() : null;
+            if (apiDescription == null || apiDescription.length() < rule.getApiDescriptionLength()) {
                 violations.add(new LintViolation().setKind("Service")
                         .setProto(meta.getProtoFrom())
                         .setProtoColumn(meta.getProtoColumn())
                         .setProtoLine(meta.getProtoLine())
                         .setTarget(className + "#" + api.getName())
                         .setRule("Service method description too short")
-                        .setDescription("Given [" + as + "] expect >= " + rule.getApiDescriptionLength()));
+                        .setDescription("Given [" + apiDescription + "] expect >= " + rule.getApiDescriptionLength()));
             }
         }
         final int questionSize = rawSchema != null && rawSchema.getQuestions() != null ? rawSchema.getQuestions().size() : 0;
