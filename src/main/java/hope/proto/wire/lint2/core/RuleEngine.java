@@ -72,8 +72,7 @@ public class RuleEngine {
         
         // 对每个规则集执行验证
         for (RuleSet ruleSet : loadedRuleSets) {
-            List<Violation> violations = ruleExecutor.execute(ruleSet, validationData);
-            allViolations.addAll(violations);
+            allViolations.addAll(ruleExecutor.execute(ruleSet, validationData));
         }
         
         return allViolations;

@@ -57,8 +57,7 @@ public class RuleExecutor {
 
         // Execute each valid rule
         for (Rule rule : ruleSet.getValidRules()) {
-            List<Violation> ruleViolations = executeRule(rule, validationData);
-            violations.addAll(ruleViolations);
+            violations.addAll(executeRule(rule, validationData));
         }
 
         return violations;
@@ -89,8 +88,7 @@ public class RuleExecutor {
             // Validate each matched object against the rule's conditions
             for (int i = 0; i < matchedObjects.size(); i++) {
                 Object matchedObject = matchedObjects.get(i);
-                List<Violation> objectViolations = validateObject(rule, matchedObject, validationData);
-                violations.addAll(objectViolations);
+                violations.addAll(validateObject(rule, matchedObject, validationData));
             }
 
         } catch (Exception e) {
