@@ -150,8 +150,8 @@ public class RuleEngine {
      * @param violations 违规列表
      * @return 按严重程度分组的统计信息
      */
-    public java.util.Map<Severity, Long> getViolationCountsBySeverity(List<Violation> violations) {
-        java.util.Map<Severity, Long> counts = new java.util.HashMap<>();
+    public Map<Severity, Long> getViolationCountsBySeverity(List<Violation> violations) {
+        Map<Severity, Long> counts = new HashMap<>();
         
         for (Violation violation : violations) {
             counts.merge(violation.getSeverity(), 1L, Long::sum);

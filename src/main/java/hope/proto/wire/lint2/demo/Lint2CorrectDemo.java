@@ -153,7 +153,7 @@ public class Lint2CorrectDemo {
         System.out.printf("发现违规: %d\n", violations.size());
         
         // 按严重程度分组
-        java.util.Map<Severity, Long> counts = engine.getViolationCountsBySeverity(violations);
+        Map<Severity, Long> counts = engine.getViolationCountsBySeverity(violations);
         
         System.out.printf("错误级别: %d\n", counts.getOrDefault(Severity.ERROR, 0L));
         System.out.printf("警告级别: %d\n", counts.getOrDefault(Severity.WARNING, 0L));
