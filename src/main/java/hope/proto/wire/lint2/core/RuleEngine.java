@@ -72,8 +72,7 @@ public class RuleEngine {
         
         // 对每个规则集执行验证
         for (RuleSet ruleSet : loadedRuleSets) {
-            List<Violation> violations = ruleExecutor.execute(ruleSet, validationData);
-            allViolations.addAll(violations);
+            allViolations.addAll(ruleExecutor.execute(ruleSet, validationData));
         }
         
         return allViolations;
@@ -151,8 +150,8 @@ public class RuleEngine {
      * @param violations 违规列表
      * @return 按严重程度分组的统计信息
      */
-    public java.util.Map<Severity, Long> getViolationCountsBySeverity(List<Violation> violations) {
-        java.util.Map<Severity, Long> counts = new java.util.HashMap<>();
+    public Map<Severity, Long> getViolationCountsBySeverity(List<Violation> violations) {
+        Map<Severity, Long> counts = new HashMap<>();
         
         for (Violation violation : violations) {
             counts.merge(violation.getSeverity(), 1L, Long::sum);
