@@ -465,7 +465,7 @@ public record TemplateEngine(WireGlobalContext context) {
                         .replace(".java", "");
                     TypeDeclaration type = TemplateEngine.this.mainClz(cu, fileBaseName);
                     if (type != null) {
-                        ClassAnnotations annotations = pickAnnotationThings(type.getAnnotations());
+                        ClassAnnotations annotations = pickAnnotations(type.getAnnotations());
                         if (annotations != null && !annotations.templates.isEmpty()) {
                             String pkg = cu.getPackageDeclaration()
                                 .map(pd -> pd.getNameAsString())
@@ -550,7 +550,7 @@ public record TemplateEngine(WireGlobalContext context) {
         });
     }
 
-    private ClassAnnotations pickAnnotationThings(NodeList<AnnotationExpr> annotationExprNodeList) {
+    private ClassAnnotations pickAnnotations(NodeList<AnnotationExpr> annotationExprNodeList) {
         ClassAnnotations res = new ClassAnnotations();
         for (AnnotationExpr ann : annotationExprNodeList) {
             if (ann.getNameAsString()
