@@ -483,8 +483,7 @@ public record TemplateEngine(WireGlobalContext context) {
                                 }
 
                             }
-                            Set<TemplateVo> templates = annotations.templates;
-                            TemplateVo template = templates.iterator()
+                            TemplateVo template = annotations.templates.iterator()
                                 .next();
                             Set<ProtoFromVo> protos = annotations.protos;
                             if (trait) {
