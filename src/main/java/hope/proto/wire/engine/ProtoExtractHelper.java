@@ -107,7 +107,7 @@ public class ProtoExtractHelper {
                 resolved.add(p.toAbsolutePath());
             } else if (isJarFile(p)) {
                 // 抽取 jar 中的 proto 项到 targetDir
-                extractJarProtosToTemp(p, targetDir);
+                extractJarProtos(p, targetDir);
             } else {
                 // 既不是 jar 也不是目录，抛出异常以提示配置问题
                 throw new WireException("unsupported proto refer: " + entry);
@@ -119,7 +119,7 @@ public class ProtoExtractHelper {
         String name = path.getFileName().toString().toLowerCase();
         return name.endsWith(".jar");
     }
-    private static void extractJarProtosToTemp(final Path jar, final Path targetDir) {
+    private static void extractJarProtos(final Path jar, final Path targetDir) {
         URI jarUri = URI.create("jar:" + jar.toUri());
         try (FileSystem fs = FileSystems.newFileSystem(jarUri, Map.of())) {
             Path root = fs.getPath("/");

@@ -294,6 +294,6 @@ public class WireEngine {
     record TableWithUniqueConstraint(Table table, UniqueConstraint uniqueConstraint) {
     }
 
-    record TableWithIndex(Table table, Index uniqueConstraint) {
+    record TableWithIndex(Table table, Index index) {
     }
 }
