@@ -151,10 +151,10 @@ public abstract class Helper {
         boolean notBlank = hasBooleanValueFalse(jsonSchema.getBlank());
         boolean notEmpty = hasBooleanValueFalse(jsonSchema.getEmpty());
         if (notBlank || notEmpty) return true;
-        Long _minLength = jsonSchema.getMinLength();
-        if (_minLength != null && _minLength > 0) return true;
-        _minLength = jsonSchema.getMinProperties();
-        return _minLength != null && _minLength > 0;
+        Long minimum = jsonSchema.getMinLength();
+        if (minimum != null && minimum > 0) return true;
+        minimum = jsonSchema.getMinProperties();
+        return minimum != null && minimum > 0;
     }
 
 
@@ -196,32 +196,32 @@ public abstract class Helper {
      * Convert GradleProject (from Gradle plugin) to standard Hope Project instance.
      * Includes ProjectBuilder with directory and plugin version info.
      *
-     * @param gradleProject gradle project.
+     * @param view gradle project view.
      * @return standard project.
      */
-    public static Project toProject(final GradleProjectView gradleProject) {
+    public static Project toProject(final GradleProjectView view) {
         Project runtimeProject = new Project();
-        GradleProjectView.GradleProject gradleProjectView = gradleProject.getGradleProject();
-        runtimeProject.setName(gradleProjectView.getName());
-        runtimeProject.setDescription(gradleProjectView.getDescription());
+        GradleProjectView.GradleProject gradleProject = view.getGradleProject();
+        runtimeProject.setName(gradleProject.getName());
+        runtimeProject.setDescription(gradleProject.getDescription());
         Artifact artifact = new Artifact();
-        artifact.setGroupId(gradleProjectView.getGroupId());
-        if (Helper.notEmpty(gradleProjectView.getArtifactId())) {
-            artifact.setArtifactId(gradleProjectView.getArtifactId());
+        artifact.setGroupId(gradleProject.getGroupId());
+        if (Helper.notEmpty(gradleProject.getArtifactId())) {
+            artifact.setArtifactId(gradleProject.getArtifactId());
         } else {
-            artifact.setArtifactId(gradleProjectView.getName());
+            artifact.setArtifactId(gradleProject.getName());
         }
-        artifact.setVersion(gradleProjectView.getVersion());
+        artifact.setVersion(gradleProject.getVersion());
         runtimeProject.setArtifact(artifact);
 
-        GradleProjectView.ProjectBuilder pd = gradleProject.getProjectBuilder();
+        GradleProjectView.ProjectBuilder pd = view.getProjectBuilder();
         ProjectBuilder projectBuilder = new ProjectBuilder();
         projectBuilder.setDir(pd.getDir());
         projectBuilder.setBuildDir(Paths.get(pd.getDir()).resolve("build").toAbsolutePath().toString());
         projectBuilder.setPluginVersion(pd.getPluginVersion());
-        projectBuilder.setParent(gradleProjectView.getParentName());
+        projectBuilder.setParent(gradleProject.getParentName());
         runtimeProject.setBuilder(projectBuilder);
-        runtimeProject.setPackageName(gradleProjectView.getGroupId());
+        runtimeProject.setPackageName(gradleProject.getGroupId());
         return runtimeProject;
     }
 
@@ -259,9 +259,9 @@ public abstract class Helper {
         } else if (artifact != null) {
             // write the gradle project's artifact back into hope-wire.json
             meta.setArtifact(artifact);
-            Path mPath = Paths.get(gradleProjectView.getProjectBuilder().getDir(), "src", "main", "resources", "hope-wire.json");
+            Path wireJson = Paths.get(gradleProjectView.getProjectBuilder().getDir(), "src", "main", "resources", "hope-wire.json");
             try {
-                JsonParser.INSTANCE.OPEN_API_MAPPER.writerWithDefaultPrettyPrinter().writeValue(mPath.toFile(), meta);
+                JsonParser.INSTANCE.OPEN_API_MAPPER.writerWithDefaultPrettyPrinter().writeValue(wireJson.toFile(), meta);
             } catch (Throwable e) {
 
             }
