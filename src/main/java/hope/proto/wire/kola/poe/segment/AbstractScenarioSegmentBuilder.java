@@ -63,7 +63,7 @@ public abstract class AbstractScenarioSegmentBuilder implements Constant {
         Set<BodyValue> values = body.values();
         TypeSpec.Builder bodyScript = TypeSpec.anonymousClassBuilder("").addSuperinterface(
                 ParameterizedTypeName.get(ClassName.get(Consumer.class), Jayway.DocumentContext));
-        MethodSpec.Builder sb = MethodSpec.methodBuilder("accept").addAnnotation(Override.class)
+        MethodSpec.Builder accept = MethodSpec.methodBuilder("accept").addAnnotation(Override.class)
                 .addModifiers(Modifier.PUBLIC)
                 .addParameter(
                         ParameterSpec.builder(Jayway.DocumentContext, "req").addModifiers(Modifier.FINAL).build()
@@ -71,9 +71,9 @@ public abstract class AbstractScenarioSegmentBuilder implements Constant {
 
         for (BodyValue value : values) {
             String path = value.property();
-            sb.addStatement("setValue($S, req, $L)", Helper.jsonPathEnrich(path), value.code().build());
+            accept.addStatement("setValue($S, req, $L)", Helper.jsonPathEnrich(path), value.code().build());
         }
-        bodyScript.addMethod(sb.build());
+        bodyScript.addMethod(accept.build());
         method.addStatement("$L.accept(parsedRequest)", bodyScript.build());
 
     }

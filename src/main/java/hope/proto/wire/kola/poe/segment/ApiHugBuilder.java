@@ -55,13 +55,13 @@ public class ApiHugBuilder extends AbstractScenarioSegmentBuilder {
         WhenRequest request = scenario.getWhen();
         TypeName reqClz = pathInfo.getRequestClz();
         boolean hasRequestClz = Helper.qualifyClz(reqClz);
-        ClassName _rawType = hasRequestClz ? (ClassName) reqClz.box() : ClassName.OBJECT;
+        ClassName rawType = hasRequestClz ? (ClassName) reqClz.box() : ClassName.OBJECT;
         boolean plural = pathInfo.isInputPlural();
         boolean hasJson = StringUtils.isNotBlank(request.getJson());
         if (hasRequestClz && hasJson) {
             addJson(request, method);
             if (hasRequestClz) {
-                method.addStatement("template(parsedRequest, $T.class, $L)", _rawType, plural);
+                method.addStatement("template(parsedRequest, $T.class, $L)", rawType, plural);
             } else {
                 method.addStatement("template(parsedRequest)");
             }
@@ -69,17 +69,17 @@ public class ApiHugBuilder extends AbstractScenarioSegmentBuilder {
             if (hasJson && body != null && body.hasValues()) {
                 enrichJson(request, method);
             }
-            TypeName reqType = _rawType;
+            TypeName reqType = rawType;
             if (plural) {
-                reqType = ParameterizedTypeName.get(ClassName.get(List.class), _rawType);
+                reqType = ParameterizedTypeName.get(ClassName.get(List.class), rawType);
             }
             if (hasRequestClz) {
                 method.addComment("Request Body Class Mapping {@link " + reqClz + "}");
             }
             if (plural) {
-                method.addStatement("final $T requestObj = $T.converter(new $T<List<$T>>() {}, $L.json())", reqType, Kola.MockEngine, ClassName.get("com.fasterxml.jackson.core.type", "TypeReference"), _rawType, "parsedRequest");
+                method.addStatement("final $T requestObj = $T.converter(new $T<List<$T>>() {}, $L.json())", reqType, Kola.MockEngine, ClassName.get("com.fasterxml.jackson.core.type", "TypeReference"), rawType, "parsedRequest");
             } else {
-                method.addStatement("final $T requestObj = $T.converter($T.class, $L.json())", reqType, Kola.MockEngine, _rawType, "parsedRequest");
+                method.addStatement("final $T requestObj = $T.converter($T.class, $L.json())", reqType, Kola.MockEngine, rawType, "parsedRequest");
             }
             method.addStatement("request.body(requestObj)");
         } else {
