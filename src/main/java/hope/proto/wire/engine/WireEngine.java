@@ -119,9 +119,8 @@ public class WireEngine {
             this.context.schema(schema, schemaLoader);
         }catch (SchemaException schemaException) {
             List<SchemaErrorParser.SchemaError> schemaErrors = SchemaErrorParser.errors(schemaException.getMessage());
-            WireException wireException = new WireException(schemaException.getMessage(), schemaException)
+            throw new WireException(schemaException.getMessage(), schemaException)
                 .setSchemaErrors(schemaErrors);
-            throw wireException;
         }
 
         List<ProtoFile> sourceFiles = schemaLoader.getSourcePathFiles();

@@ -162,8 +162,7 @@ public abstract class Helper {
         if (body == null || body.isBlank()) return null;
         Matcher matcher = pattern.matcher(body);
         if (matcher.find()) {
-            String version = matcher.group(1);
-            return version;
+            return matcher.group(1);
         }
         return null;
     }

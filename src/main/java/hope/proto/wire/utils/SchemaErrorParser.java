@@ -24,8 +24,7 @@ public class SchemaErrorParser {
                 continue;
             }
 
-            SchemaError error = parseErrorBlock(block);
-            res.add(error);
+            res.add(parseErrorBlock(block));
         }
 
         return res;

@@ -5,7 +5,6 @@ import com.palantir.javapoet.MethodSpec;
 
 import hope.kola.contract.Scenario;
 import hope.kola.contract.api.Body;
-import hope.kola.contract.api.DirectCall;
 import hope.kola.contract.api.WhenRequest;
 
 import org.apache.commons.lang3.StringUtils;
@@ -23,8 +22,7 @@ public class DirectCallBuilder extends AbstractScenarioSegmentBuilder {
 
     @Override
     protected String httpMethod() {
-        DirectCall directCall = scenario.getGiven().direct();
-        return directCall.getMethod().getMethod();
+        return scenario.getGiven().direct().getMethod().getMethod();
     }
 
     @Override
