@@ -54,9 +54,9 @@ public class StubEngine {
     }
 
     public void start() {
-        AddhocRuntimeCollector addhDoc = new AddhocRuntimeCollector(context.getApiHugCollector().getRunTimeComponents(), context.getApiHugCollector().getRunTimeServices());
+        AddhocRuntimeCollector collector = new AddhocRuntimeCollector(context.getApiHugCollector().getRunTimeComponents(), context.getApiHugCollector().getRunTimeServices());
         String cls = GlobalStandard.apiModuleClassName(this.context.project());
-        selfModule = new AddhocRuntimeModule("", cls, addhDoc, this.context.getProject());
+        selfModule = new AddhocRuntimeModule("", cls, collector, this.context.getProject());
         this.context.setProtoModule(this.selfModule);
         prepare();
         doBuild();
@@ -71,8 +71,8 @@ public class StubEngine {
         if (!dependYamlModuleMap.isEmpty()) {
             for (Map.Entry<String, DependYamlModule> row : dependYamlModuleMap.entrySet()) {
                 DependYamlModule dependModule = row.getValue();
-                ServiceCandidatesPicker.ServiceCandidateResult q = ServiceCandidatesPicker.pick(dependModule.module(), dependModule.getRuntimeModule());
-                Set<ApiContext.ServiceCandidate> candidates = q.moduleSvcCandidates();
+                ServiceCandidatesPicker.ServiceCandidateResult result = ServiceCandidatesPicker.pick(dependModule.module(), dependModule.getRuntimeModule());
+                Set<ApiContext.ServiceCandidate> candidates = result.moduleSvcCandidates();
                 if (Objects.nonNull(candidates) && !candidates.isEmpty()) {
                     moduleWithServiceCandidates.add(new ModuleWithServiceCandidate(dependModule.getRuntimeModule(), candidates));
                 }
@@ -150,8 +150,8 @@ public class StubEngine {
         }
     }
 
-    AddhocRuntimeModule selfRuntimeModule(final String json, TrivialWriter.ApiHugCollector apihugMeta) {
-        AddhocRuntimeCollector addhDoc = new AddhocRuntimeCollector(apihugMeta.components(), apihugMeta.services());
+    AddhocRuntimeModule dependRuntimeModule(final String json, TrivialWriter.ApiHugCollector apihugMeta) {
+        AddhocRuntimeCollector collector = new AddhocRuntimeCollector(apihugMeta.components(), apihugMeta.services());
         Project project = new Project();
         TrivialWriter.ProjectView projectView = apihugMeta.project();
         project.setApiRoot(projectView.apiRoot());
@@ -161,7 +161,7 @@ public class StubEngine {
         project.setArtifact(projectView.artifact());
         project.setDomain(projectView.domain());
         project.setModule(projectView.module());
-        AddhocRuntimeModule addhocRuntimeModule = new AddhocRuntimeModule(json, projectView.moduleClz(), addhDoc, project);
+        AddhocRuntimeModule addhocRuntimeModule = new AddhocRuntimeModule(json, projectView.moduleClz(), collector, project);
         return addhocRuntimeModule;
     }
 
@@ -169,17 +169,17 @@ public class StubEngine {
         GradleProjectView.ProjectBuilder projectBuilder = context.getProjectBuilder();
         // Load hope-stub.yaml from resources root
 
-        Path selfModules = Paths.get(projectBuilder.getDir(), "src", "main", "resources", "hope-stub.yaml").toAbsolutePath();
-        boolean hopeStubYamlExist = Files.exists(selfModules) && Files.isReadable(selfModules);
+        Path selfYamlPath = Paths.get(projectBuilder.getDir(), "src", "main", "resources", "hope-stub.yaml").toAbsolutePath();
+        boolean hopeStubYamlExist = Files.exists(selfYamlPath) && Files.isReadable(selfYamlPath);
         YamlModule mainModule = null;
         if (hopeStubYamlExist) {
             try {
-                mainModule = JsonParser.INSTANCE.YAML.readValue(selfModules.toFile(), YamlModule.class);
+                mainModule = JsonParser.INSTANCE.YAML.readValue(selfYamlPath.toFile(), YamlModule.class);
             } catch (Throwable err) {
                 throw new StubException("fail parse main module", err);
             }
         } else {
-            logger.warn("no hope-stub yaml found {}", selfModules.toAbsolutePath());
+            logger.warn("no hope-stub yaml found {}", selfYamlPath.toAbsolutePath());
         }
         if (Objects.isNull(mainModule)) {
             mainModule = YamlModule.fromModule(selfModule);
@@ -189,17 +189,17 @@ public class StubEngine {
         dependModules = new HashMap<>();
         if (Objects.nonNull(context.getProtoRefers()) && !context.getProtoRefers().isEmpty()) {
             List<ModulesLoader.ApiHugResource> thirdPartyApiHugs = ModulesLoader.load(context.getProtoRefers());
-            for (ModulesLoader.ApiHugResource ds : thirdPartyApiHugs) {
+            for (ModulesLoader.ApiHugResource apiHug : thirdPartyApiHugs) {
                 try {
-                    TrivialWriter.ApiHugCollector apihugMeta = JsonParser.INSTANCE.parser(ds.resource().body(), TrivialWriter.ApiHugCollector.class);
+                    TrivialWriter.ApiHugCollector apihugMeta = JsonParser.INSTANCE.parser(apiHug.resource().body(), TrivialWriter.ApiHugCollector.class);
                     if (Objects.nonNull(apihugMeta.project()) && Objects.nonNull(apihugMeta.project().moduleClz())) {
-                        AddhocRuntimeModule addhocRuntimeModule = selfRuntimeModule(ds.resource().body(), apihugMeta);
+                        AddhocRuntimeModule addhocRuntimeModule = dependRuntimeModule(apiHug.resource().body(), apihugMeta);
                         dependModules.put(addhocRuntimeModule.moduleClz(), addhocRuntimeModule);
                     } else {
-                        logger.warn("Apihug resource file corrupt, no project or no project moduleClz settings {}, from file {}", ds.resource().body(), ds.path());
+                        logger.warn("Apihug resource file corrupt, no project or no project moduleClz settings {}, from file {}", apiHug.resource().body(), apiHug.path());
                     }
                 } catch (Throwable err) {
-                    logger.error("fail path the apihug.json from file: {}, path: {}", ds.path(), ds.resource().path(), err);
+                    logger.error("fail path the apihug.json from file: {}, path: {}", apiHug.path(), apiHug.resource().path(), err);
                 }
             }
         }
