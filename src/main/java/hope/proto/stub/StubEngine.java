@@ -161,8 +161,7 @@ public class StubEngine {
         project.setArtifact(projectView.artifact());
         project.setDomain(projectView.domain());
         project.setModule(projectView.module());
-        AddhocRuntimeModule addhocRuntimeModule = new AddhocRuntimeModule(json, projectView.moduleClz(), collector, project);
-        return addhocRuntimeModule;
+        return new AddhocRuntimeModule(json, projectView.moduleClz(), collector, project);
     }
 
     void prepare() {

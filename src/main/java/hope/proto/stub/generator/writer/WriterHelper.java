@@ -73,8 +73,7 @@ public class WriterHelper {
 
     public static void tryBestWrite(final Path path, final ClassName className, TypeSpec.Builder builder) {
         var ts = builder.build();
-        var fb = JavaFile.builder(className.packageName(), ts);
-        var javaFile = fb.addFileComment("@formatter:off").build();
+        var javaFile = JavaFile.builder(className.packageName(), ts).addFileComment("@formatter:off").build();
 
         try {
             javaFile.writeTo(path);

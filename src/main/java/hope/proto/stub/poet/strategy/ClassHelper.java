@@ -388,8 +388,7 @@ public interface ClassHelper {
   @Deprecated
   static ClassName name(final String given) {
     if (given.indexOf('.') < 0) {
-      var typeName = PREDEFINED_MAP.getOrDefault(given.toLowerCase(), Constant.STRING);
-      return typeName;
+      return PREDEFINED_MAP.getOrDefault(given.toLowerCase(), Constant.STRING);
     }
     if (EMPTY_CLZ.equalsIgnoreCase(given)) {
       return Constant.STRING;
