@@ -140,7 +140,7 @@ public interface ClassHelper {
     // Escape the comment terminator so it cannot close the javadoc.
     documentation = documentation.replaceAll("\\*/", "&#42;/");
     // Turn plain http links in @see tags into anchors.
-    documentation = documentation.replaceAll("@see (http:[-!#$%&'()*+,./0-9:;=?@A-Z\\[\\]_a-z~]+)",
+    documentation = documentation.replaceAll("@see (http:" + URL_CHARS + "+)",
         "@see <a href=\"$1\">$1</a>");
     return documentation;
   }
