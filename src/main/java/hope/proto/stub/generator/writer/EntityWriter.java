@@ -70,8 +70,8 @@ public class EntityWriter {
                 if (isDebugEnable()) {
                     logger.debug("WRITE_DAO_REPOSITORY {}", clz);
                 }
-                RepositoryMerger merger2 = new RepositoryMerger();
-                String merged = merger2.merger2(traitPath, clz, builder);
+                RepositoryMerger merger = new RepositoryMerger();
+                String merged = merger.merger2(traitPath, clz, builder);
                 try {
                     Path writePath = WriterHelper.absoluteClzFileFromDir(domainPath, clz);
                     if (!writePath.toFile().exists()) {
@@ -96,11 +96,11 @@ public class EntityWriter {
         }
 
         if (!collector.getAnnotations().isEmpty()) {
-            collector.getAnnotations().forEach((clz, builder) -> {
+            collector.getAnnotations().forEach((clz, body) -> {
                 if (isDebugEnable()) {
                     logger.debug("WRITE_DAO_ANNOTATION {}", clz);
                 }
-                WriterHelper.tryBestWrite(domainPath, clz, builder);
+                WriterHelper.tryBestWrite(domainPath, clz, body);
             });
         }
 

@@ -182,24 +182,24 @@ public class SpringServiceImplMerger {
             if (!gapImports.isEmpty()) {
                 newImportString = gapImports.stream().map(it -> "import " + it.toString() + ";")
                         .collect(Collectors.joining("\n"));
-                int newPkgNumber = 1;
+                int importLine = 1;
                 Optional<PackageDeclaration> declarationOptional = oldClassMeta.getCompilationUnit().getPackageDeclaration();
                 if (declarationOptional.isPresent()) {
                     Optional<Range> rangeOptional = declarationOptional.get().getRange();
                     if (rangeOptional.isPresent()) {
                         Range range = rangeOptional.get();
-                        newPkgNumber = range.begin.line;
+                        importLine = range.begin.line;
                     }
                 } else {
                     if (!oldClassMeta.getAllImports().isEmpty()) {
                         Optional<Range> rangeOptional = oldClassMeta.getAllImports().get(oldClassMeta.getAllImports().size() - 1).getRange();
                         if (rangeOptional.isPresent()) {
                             Range range = rangeOptional.get();
-                            newPkgNumber = range.begin.line;
+                            importLine = range.begin.line;
                         }
                     }
                 }
-                newBody.add(newPkgNumber, newImportString);
+                newBody.add(importLine, newImportString);
             }
 
             WriterHelper.tryBestWrite(targetPath, serviceImplClassName, String.join("\n", newBody));

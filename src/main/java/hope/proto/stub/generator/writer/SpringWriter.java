@@ -109,18 +109,18 @@ public class SpringWriter {
         }
 
         // 3. the request multiple delegator
-        requestMultipleDelegatorMapping.forEach((clz, mClz) -> {
+        requestMultipleDelegatorMapping.forEach((clz, multipartClz) -> {
             if (isDebugEnable()) {
                 logger.debug("WRITE_MULTIPLE_CLASS {}", clz);
             }
 
-            var sb = TypeSpec.classBuilder(mClz)
+            var multipart = TypeSpec.classBuilder(multipartClz)
                     .addModifiers(Modifier.PUBLIC)
                     .superclass(
                             ParameterizedTypeName.get(clz, PersistenceConstant.Spring.MultipartFile)
                     );
-            Constant.addTypeSpecTrivialStuff(sb);
-            WriterHelper.tryBestWrite(apiPath, mClz, sb);
+            Constant.addTypeSpecTrivialStuff(multipart);
+            WriterHelper.tryBestWrite(apiPath, multipartClz, multipart);
         });
 
         // 4. the generated mcp services

@@ -69,9 +69,9 @@ public class TrivialWriter {
 
                 Map<String, List<String>> originalMaps = Helper.toPlainMap(runtimeModule.service().services());
                 Map<String, List<String>> updatedMaps = yamlModule.qualifyServices();
-                Map<String, List<String>> mergedServcieMap = Helper.merger2Map(originalMaps, updatedMaps);
+                Map<String, List<String>> mergedServiceMap = Helper.merger2Map(originalMaps, updatedMaps);
 
-                yamlModule.setServices(mergedServcieMap);
+                yamlModule.setServices(mergedServiceMap);
                 yamlModule.setProject(runtimeModule.project());
                 FileUtils.write(deps.resolve(runtimeModule.moduleClz() + ".yaml").toFile(), yamlModule.toYamlString(false), StandardCharsets.UTF_8);
             }
@@ -83,8 +83,8 @@ public class TrivialWriter {
             Map<String, List<String>> originalMaps = Helper.toPlainMap(context.getProtoModule().service().services());
             YamlModule mainModule = context.getYamlModule();
             Map<String, List<String>> updatedMaps = mainModule.qualifyServices();
-            Map<String, List<String>> mergedServcieMap = Helper.merger2Map(originalMaps, updatedMaps);
-            mainModule.setServices(mergedServcieMap);
+            Map<String, List<String>> mergedServiceMap = Helper.merger2Map(originalMaps, updatedMaps);
+            mainModule.setServices(mergedServiceMap);
             mainModule.setProject(selfModule.project());
 
             var mainYamlPath = Paths.get(context.projectDir(), "src", "main", "resources", "hope-stub.yaml");
@@ -115,7 +115,7 @@ public class TrivialWriter {
         TypeWithBuilder anonymousCustomer = collector.getAnonymousCustomer();
         TypeWithBuilder jwtCustomizer = collector.getJwtCustomizer();
         TypeWithBuilder authorization = collector.getAuthorization();
-        TypeWithBuilder jwttrivialconfigurationprovider = collector.getJwtTrivialConfigurationProvider();
+        TypeWithBuilder jwtTrivialConfigurationProvider = collector.getJwtTrivialConfigurationProvider();
 
         // trivial writers - conditionally write if not exists
         if (!WriterHelper.exist(mainPath, (ClassName) anonymousCustomer.typeName())) {
@@ -138,8 +138,8 @@ public class TrivialWriter {
             WriterHelper.tryBestWrite(mainPath, jwtCustomizer);
         }
 
-        if (!WriterHelper.exist(mainPath, (ClassName) jwttrivialconfigurationprovider.typeName())) {
-            WriterHelper.tryBestWrite(mainPath, jwttrivialconfigurationprovider);
+        if (!WriterHelper.exist(mainPath, (ClassName) jwtTrivialConfigurationProvider.typeName())) {
+            WriterHelper.tryBestWrite(mainPath, jwtTrivialConfigurationProvider);
         }
 
         WriterHelper.tryBestWrite(apiPath, runtimeContextInitializer);
