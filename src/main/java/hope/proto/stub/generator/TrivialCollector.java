@@ -114,7 +114,7 @@ public class TrivialCollector {
           ClassName.get(EmptyModule.class);
     }
 
-    generatorRuntimeContextInitializer();
+    generateRuntimeContextInitializer();
     generateSecurityContext();
     generateInfraSecurityContext();
 
@@ -155,18 +155,18 @@ public class TrivialCollector {
 
     rtBuilder.superclass(ParameterizedTypeName.get(SecurityContext,moduleClz));
 
-    MethodSpec.Builder init =
+    MethodSpec.Builder module =
         MethodSpec.methodBuilder("module").addModifiers(Modifier.PROTECTED)
             .returns(moduleClz).addAnnotation(Override.class);
 
-    init.addStatement("return new $T()",moduleClz);
+    module.addStatement("return new $T()",moduleClz);
 
-    rtBuilder.addMethod(init.build());
+    rtBuilder.addMethod(module.build());
 
     this.securityContext = new TypeWithBuilder(className, rtBuilder);
   }
 
-  void generatorRuntimeContextInitializer() {
+  void generateRuntimeContextInitializer() {
     ClassName className =
         ClassName.get(protoProject.getPackageName(),
             domainName + "RuntimeContextInitializer");
