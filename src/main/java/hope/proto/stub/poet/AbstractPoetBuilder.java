@@ -57,8 +57,8 @@ public abstract class AbstractPoetBuilder implements Constant {
       if (_idx == _parts.size() - 1) { // api is the last part
         return null;
       }
-      List<String> sb = _parts.subList(_idx + 1, _parts.size());
-      return String.join(".", sb);
+      List<String> domainParts = _parts.subList(_idx + 1, _parts.size());
+      return String.join(".", domainParts);
     }
     return null;
   }
