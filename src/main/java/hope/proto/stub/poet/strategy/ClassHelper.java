@@ -140,7 +140,7 @@ public interface ClassHelper {
     // Escape the comment terminator so it cannot close the javadoc.
     documentation = documentation.replaceAll("\\*/", "&#42;/");
     // Turn plain http links in @see tags into anchors.
-    documentation = documentation.replaceAll("@see (http:[-!#$%&'()*+,./0-9:;=?@A-Z\\[\\]_a-z~]+)",
+    documentation = documentation.replaceAll("@see (http:" + URL_CHARS + "+)",
         "@see <a href=\"$1\">$1</a>");
     return documentation;
   }
@@ -388,8 +388,7 @@ public interface ClassHelper {
   @Deprecated
   static ClassName name(final String given) {
     if (given.indexOf('.') < 0) {
-      var typeName = PREDEFINED_MAP.getOrDefault(given.toLowerCase(), Constant.STRING);
-      return typeName;
+      return PREDEFINED_MAP.getOrDefault(given.toLowerCase(), Constant.STRING);
     }
     if (EMPTY_CLZ.equalsIgnoreCase(given)) {
       return Constant.STRING;
