@@ -148,15 +148,15 @@ public class FeignBuilder {
       .stream()
       .collect(Collectors.toMap(ServiceMethod::getName, item -> item));
     for (String method : feignMethods) {
-      ServiceMethod eachPathInfo = serviceMethodsMap.get(method);
-      if (eachPathInfo == null) {
+      ServiceMethod serviceMethod = serviceMethodsMap.get(method);
+      if (serviceMethod == null) {
         throw new StubException("fail find service method: " + feignServiceDefinition.getName() + "#" + method);
       }
-      if (eachPathInfo.isMultipart()) {
+      if (serviceMethod.isMultipart()) {
         logger.error("Feign method is multipart upload, not support yet " + feignServiceDefinition.getName() + "#" + method);
         continue;
       }
-      processMethod(method, eachPathInfo);
+      processMethod(method, serviceMethod);
     }
     String feignApplication = feignProject.getApplication();
     String normalizedFeignApplication = normalizeApplicationName(feignApplication);
@@ -189,25 +189,25 @@ public class FeignBuilder {
   }
 
   void processMethod(String method,
-    final ServiceMethod eachPathInfo) {
-    Operation operation = eachPathInfo.getSchema();
+    final ServiceMethod serviceMethod) {
+    Operation operation = serviceMethod.getSchema();
     String javaMethodName = functionNameStrategy.name(method);
     MethodSpec.Builder feignInterfaceMethodBuilder = MethodSpec.methodBuilder(javaMethodName).addModifiers(PUBLIC, ABSTRACT);
     MethodSpec.Builder svcInterfaceMethodBuilder = MethodSpec.methodBuilder(javaMethodName).addModifiers(PUBLIC, ABSTRACT);
     MethodSpec.Builder svcImplMethodBuilder = MethodSpec.methodBuilder(javaMethodName).addModifiers(PUBLIC).addAnnotation(Override.class);
     MethodSpec.Builder stubMethodBuilder = MethodSpec.methodBuilder(javaMethodName).addModifiers(PUBLIC).addAnnotation(Override.class);
-    List<ParameterDetail> parameterDetails = ServiceMethodBuilder.feign(eachPathInfo);
+    List<ParameterDetail> parameterDetails = ServiceMethodBuilder.feign(serviceMethod);
     List<Argument> args = new ArrayList<>();
     if (notEmpty(parameterDetails))
       processParameters(feignInterfaceMethodBuilder, svcInterfaceMethodBuilder, svcImplMethodBuilder, stubMethodBuilder, args, parameterDetails);
-    boolean isRequestEmpty = ClassHelper.isEmptyType(eachPathInfo.getRequestRef());
+    boolean isRequestEmpty = ClassHelper.isEmptyType(serviceMethod.getRequestRef());
     if (!isRequestEmpty) {
       processRequest(
         feignInterfaceMethodBuilder,
         svcInterfaceMethodBuilder,
         svcImplMethodBuilder,
         stubMethodBuilder,
-        eachPathInfo,
+        serviceMethod,
         operation,
         args);
     }
@@ -223,8 +223,8 @@ public class FeignBuilder {
       feignInterfaceMethodBuilder.addParameter(feignParameter.build());
       args.add(new Argument(name));
     }
-    boolean isResponseEmpty = ClassHelper.isEmptyType(eachPathInfo.getResponseRef());
-    ClassName resClz = isResponseEmpty ? STRING : ClassName.bestGuess(eachPathInfo.getResponseRef());
+    boolean isResponseEmpty = ClassHelper.isEmptyType(serviceMethod.getResponseRef());
+    ClassName resClz = isResponseEmpty ? STRING : ClassName.bestGuess(serviceMethod.getResponseRef());
     TypeName result = resClz;
     if (!isResponseEmpty) {
       if (isOutputRepeated) {
@@ -238,9 +238,9 @@ public class FeignBuilder {
     svcInterfaceMethodBuilder.returns(result);
     svcImplMethodBuilder.returns(result);
     stubMethodBuilder.returns(result);
-    svcImplMethodBuilder.addCode(serviceMethodImplementation(args, returnResult, javaMethodName, eachPathInfo.getPath()).build());
-    stubMethodBuilder.addCode(FeignTestStubBuilder.stubMethodImplementation(args, returnResult, eachPathInfo.getPath()).build());
-    feignInterfaceMethodBuilder.addAnnotation(ClassHelper.methodControllerAnnotation(eachPathInfo));
+    svcImplMethodBuilder.addCode(serviceMethodImplementation(args, returnResult, javaMethodName, serviceMethod.getPath()).build());
+    stubMethodBuilder.addCode(FeignTestStubBuilder.stubMethodImplementation(args, returnResult, serviceMethod.getPath()).build());
+    feignInterfaceMethodBuilder.addAnnotation(ClassHelper.methodControllerAnnotation(serviceMethod));
     feignInterfaceBuilder.addMethod(feignInterfaceMethodBuilder.build());
     serviceInterfaceBuilder.addMethod(svcInterfaceMethodBuilder.build());
     serviceImplementationBuilder.addMethod(svcImplMethodBuilder.build());
@@ -349,8 +349,8 @@ public class FeignBuilder {
       args.add(argument);
       rawType = parameterDetail.getType();
       boolean isPredefined = ClassHelper.isPredefined(rawType);
-      boolean isData = ClassHelper.isDatetime(rawType);
-      if (isPredefined && isData) {
+      boolean isDate = ClassHelper.isDatetime(rawType);
+      if (isPredefined && isDate) {
         argument.setAlias("_" + parameterDetail.getName());
         if (isRepeat) {
           argument.setCodeBlock(CodeBlock.builder()
@@ -375,7 +375,7 @@ public class FeignBuilder {
       svcImplMethodBuilder.addParameter(rawType.withoutAnnotations(), parameterDetail.getName());
       stubMethodBuilder.addParameter(rawType.withoutAnnotations(), parameterDetail.getName());
       rawType = parameterDetail.getType();
-      if (isData) {
+      if (isDate) {
         rawType = STRING;
       }
       ParameterSpec.Builder feignParameter = ParameterSpec.builder(isRepeat ? ParameterizedTypeName.get(JAVA_LIST, rawType) : rawType, parameterDetail.getName());
