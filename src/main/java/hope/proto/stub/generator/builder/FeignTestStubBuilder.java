@@ -39,18 +39,18 @@ public class FeignTestStubBuilder {
     ClassName superClz =
         ClassName.get("hope.common.mock.server.contract", "HopeContractConfiguration");
 
-    TypeSpec.Builder serviceImplementationBuilder =
+    TypeSpec.Builder configBuilder =
         TypeSpec.classBuilder(configClz).addModifiers(Modifier.PUBLIC);
 
-    serviceImplementationBuilder.superclass(superClz);
+    configBuilder.superclass(superClz);
 
     ClassName moduleClz = Helper.moduleClassName(feignModule);
 
-    serviceImplementationBuilder.addField(FieldSpec
+    configBuilder.addField(FieldSpec
         .builder(moduleClz, "module", Modifier.PROTECTED, Modifier.FINAL)
         .initializer("new $T()", moduleClz).build());
 
-    serviceImplementationBuilder.addMethod(MethodSpec.methodBuilder("module")
+    configBuilder.addMethod(MethodSpec.methodBuilder("module")
         .addModifiers(Modifier.PUBLIC).addAnnotation(Override.class).returns(moduleClz)
         .addStatement("return module").build());
 
@@ -67,7 +67,7 @@ public class FeignTestStubBuilder {
             .addAnnotation(Documented.class);
 
     return new FeignTestStubBuilder.MockConfiguration(
-        new TypeWithBuilder(configClz, serviceImplementationBuilder),
+        new TypeWithBuilder(configClz, configBuilder),
         new TypeWithBuilder(enableClz, enableClzBuilder));
 
 
@@ -76,9 +76,9 @@ public class FeignTestStubBuilder {
   protected static CodeBlock.Builder stubMethodImplementation(final List<FeignBuilder.Argument> args,
       TypeName returnResult, final String path) {
     CodeBlock.Builder code = CodeBlock.builder();
-    ClassName _tf = ClassName.get("tools.jackson.core.type", "TypeReference");
+    ClassName typeReference = ClassName.get("tools.jackson.core.type", "TypeReference");
 
-    code.addStatement("final $T<$T> _type  = new $T<$T>(){}", _tf, returnResult, _tf,
+    code.addStatement("final $T<$T> _type  = new $T<$T>(){}", typeReference, returnResult, typeReference,
         returnResult);
     if (Constant.notEmpty(args)) {
       code.addStatement("$T res =  objectMapper.convertValue(wireContext.mock($S, $L), _type)",
