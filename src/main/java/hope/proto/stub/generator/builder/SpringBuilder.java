@@ -846,11 +846,11 @@ public class SpringBuilder {
         hasCtx = true;
       }
       TypeName type = parameterDetail.getType();
-      boolean hasVaild = false;
+      boolean hasValidation = false;
       if (parameterDetail.getValidations() != null) {
         // validation
         for (var validation : parameterDetail.getValidations()) {
-          hasVaild = true;
+          hasValidation = true;
           type =
               type.annotated(
                   ((AnnotationSpec.Builder) validation.supplier().get()).build());
@@ -862,13 +862,13 @@ public class SpringBuilder {
       if (parameterDetail.isRepeated) {
         if (parameterDetail.getListValidations() != null) {
           for (var validation : parameterDetail.getListValidations()) {
-            hasVaild = true;
+            hasValidation = true;
             pb =
                 pb.addAnnotation(((AnnotationSpec.Builder) validation.supplier().get()).build());
           }
         }
       }
-      if (hasVaild) {
+      if (hasValidation) {
         pb = pb.addAnnotation(AnnotationSpec.builder(Constant.JAKARTA_VALID).build());
       }
       if (parameterDetail.getAnnotationSpecs() != null) {
