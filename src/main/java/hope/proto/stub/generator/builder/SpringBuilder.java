@@ -853,7 +853,7 @@ public class SpringBuilder {
           hasValidation = true;
           type =
               type.annotated(
-                  ((AnnotationSpec.Builder) validation.supplier().get()).build());
+                  validation.supplier().get().build());
         }
       }
       type = parameterDetail.isRepeated ? ParameterizedTypeName.get(Constant.JAVA_LIST, type) : type;
@@ -864,7 +864,7 @@ public class SpringBuilder {
           for (var validation : parameterDetail.getListValidations()) {
             hasValidation = true;
             pb =
-                pb.addAnnotation(((AnnotationSpec.Builder) validation.supplier().get()).build());
+                pb.addAnnotation(validation.supplier().get().build());
           }
         }
       }
