@@ -803,7 +803,6 @@ public class SpringBuilder {
           .build();
       controllerMethodBuilder.addCode(lambdaBody);
     } else {
-      // Non-reactive methods remain unchanged
       controllerMethodBuilder.addCode(_try.build());
     }
 
