@@ -534,7 +534,7 @@ public class TrivialSecurityInfraBuilder {
         _roleCheckerBuilder.addMethod(isPlatformOwner.build());
 
 
-        MethodSpec.Builder isOrigination = MethodSpec.methodBuilder("isTenant")
+        MethodSpec.Builder isTenant = MethodSpec.methodBuilder("isTenant")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -543,9 +543,9 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
          ;
 
-        _roleCheckerBuilder.addMethod(isOrigination.build());
+        _roleCheckerBuilder.addMethod(isTenant.build());
 
-        MethodSpec.Builder isOriginationManager = MethodSpec.methodBuilder("isTenantManager")
+        MethodSpec.Builder isTenantManager = MethodSpec.methodBuilder("isTenantManager")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -554,9 +554,9 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
             ;
 
-        _roleCheckerBuilder.addMethod(isOriginationManager.build());
+        _roleCheckerBuilder.addMethod(isTenantManager.build());
 
-        MethodSpec.Builder isOriginationOwner = MethodSpec.methodBuilder("isTenantOwner")
+        MethodSpec.Builder isTenantOwner = MethodSpec.methodBuilder("isTenantOwner")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -565,7 +565,7 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
             ;
 
-        _roleCheckerBuilder.addMethod(isOriginationOwner.build());
+        _roleCheckerBuilder.addMethod(isTenantOwner.build());
 
         quickCustomerRoleChecker =
             new TypeWithBuilder(_roleChecker, _roleCheckerBuilder)
