@@ -179,7 +179,7 @@ public class TrivialSecurityInfraBuilder {
 
         anonymousCustomer = new TypeWithBuilder(_anonymousCustomer, _anonymousCustomerBuilder);
 
-        String ajd = """
+        String anonymousCustomerDoc = """
             
             Singleton implementation representing an unauthenticated visitor identity.
             
@@ -209,7 +209,7 @@ public class TrivialSecurityInfraBuilder {
             .replace("#JWTCUSTOMIZER#", _JwtCustomizerClz.canonicalName())
         ;
 
-        _anonymousCustomerBuilder.addJavadoc(CodeBlock.of(ajd));
+        _anonymousCustomerBuilder.addJavadoc(CodeBlock.of(anonymousCustomerDoc));
 
 
         TypeSpec.Builder securityCustomerContextCustomizerBuilder =
@@ -217,7 +217,7 @@ public class TrivialSecurityInfraBuilder {
                         _JwtCustomizerClz, _customer,
                         _anonymousCustomer, identifyClassName, tenantClassName);
 
-        String sjd = """
+        String jwtCustomizerDoc = """
             
             JwtCustomizer responsible for user instance creation,
             anonymous identity management, and JWT Token serialization.
@@ -267,7 +267,7 @@ public class TrivialSecurityInfraBuilder {
             .replaceAll("#AnonymousCustomer#", _anonymousCustomer.canonicalName())
         ;
 
-        securityCustomerContextCustomizerBuilder.addJavadoc(CodeBlock.of(sjd));
+        securityCustomerContextCustomizerBuilder.addJavadoc(CodeBlock.of(jwtCustomizerDoc));
 
         jwtCustomizer = new TypeWithBuilder(_JwtCustomizerClz, securityCustomerContextCustomizerBuilder);
 
