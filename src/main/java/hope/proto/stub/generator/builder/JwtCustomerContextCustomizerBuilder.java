@@ -200,7 +200,7 @@ public class JwtCustomerContextCustomizerBuilder {
                 .addParameter(ClassName.get("org.springframework.security.oauth2.jwt", "Jwt"), "jwt")
                 .addParameter(Object.class, "context");
 
-        String javaDoc2 = """
+        String postDecodeJavaDoc = """
                 Extension point for enriching the customer object after a JWT has been successfully decoded.
                 <p>
                 This method is invoked following the decoding and validation of a JWT, providing an opportunity
@@ -229,7 +229,7 @@ public class JwtCustomerContextCustomizerBuilder {
                             stacks or an {@code jakarta.servlet.http.HttpServletRequest} for servlet stacks
                 @return the enriched customer instance (typically the same object, possibly modified)
                 """;
-        _postDecode.addJavadoc(CodeBlock.of(javaDoc2));
+        _postDecode.addJavadoc(CodeBlock.of(postDecodeJavaDoc));
 
         CodeBlock.Builder body = CodeBlock.builder();
         body.addStatement("// Populate custom fields here, then return the customer");
