@@ -7,18 +7,18 @@ import hope.common.meta.project.ProjectPersistence;
 public class BuilderUtils {
   public static String FAIL_ACTION = "\"FAIL_ACTION \"";
 
-  public static ClassName customerParentClassName(ProjectPersistence.Type _identifyClz,
-      ProjectPersistence.Type _tenantClz) {
+  public static ClassName customerParentClassName(ProjectPersistence.Type identifyType,
+      ProjectPersistence.Type tenantType) {
     return ClassName.get("hope.common.spring.security.internal",
-        mapCustomerType(_identifyClz, _tenantClz));
+        mapCustomerType(identifyType, tenantType));
 
   }
 
-  public static String mapCustomerType(ProjectPersistence.Type _identifyClz,
-      ProjectPersistence.Type _tenantClz) {
-    switch (_identifyClz) {
+  public static String mapCustomerType(ProjectPersistence.Type identifyType,
+      ProjectPersistence.Type tenantType) {
+    switch (identifyType) {
       case LONG:
-        switch (_tenantClz) {
+        switch (tenantType) {
           case LONG ->{
             return "CustomerLongIdentifyLongTenant";
           }
@@ -30,7 +30,7 @@ public class BuilderUtils {
           }
         }
       case INTEGER:
-        switch (_tenantClz) {
+        switch (tenantType) {
           case LONG ->{
             return "CustomerIntegerIdentifyLongTenant";
           }
@@ -42,7 +42,7 @@ public class BuilderUtils {
           }
         }
       default:
-        switch (_tenantClz) {
+        switch (tenantType) {
           case LONG ->{
             return "CustomerStringIdentifyLongTenant";
           }
