@@ -109,13 +109,13 @@ public class FeignTestStubBuilder {
         .builder(Constant.WIRE_CONTEXT, "wireContext", Modifier.PUBLIC, Modifier.FINAL).build());
 
     stubBuilder.addField(FieldSpec
-        .builder(ClassName.get("tools.jackson.databind", "ObjectMapper"), "objectMapper",
+        .builder(Constant.OBJECT_MAPPER, "objectMapper",
             Modifier.PROTECTED)
         .addAnnotation(Constant.SPRING_AUTO_WIRE).build());
 
     MethodSpec.Builder setObjectMapper = MethodSpec.methodBuilder("setObjectMapper")
         .addModifiers(Modifier.PUBLIC).addParameter(ParameterSpec
-            .builder(ClassName.get("tools.jackson.databind", "ObjectMapper"), "objectMapper")
+            .builder(Constant.OBJECT_MAPPER, "objectMapper")
             .build());
     setObjectMapper.addStatement("this.objectMapper = objectMapper");
 

@@ -415,7 +415,7 @@ public class SpringBuilder {
             binaryBuilder.addStatement(
                 "$L.getHeaders().setContentType($T.parseMediaType($S))",
                 SERVER_HTTP_RESPONSE_ARG,
-                ClassName.get("org.springframework.http", "MediaType"),
+                Constant.MediaType,
                 methodOperation.getResponseMediaType().value());
             binaryBuilder.addStatement("//3. write the stream and flush ");
             binaryBuilder.addStatement("//  String csv = \"1,2,3\\n4,5,6\"");

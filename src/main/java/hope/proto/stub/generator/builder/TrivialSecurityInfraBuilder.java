@@ -336,7 +336,7 @@ public class TrivialSecurityInfraBuilder {
         _securityCustomizerBuilder.addMethod(
                 MethodSpec.constructorBuilder()
                         .addParameter(ParameterizedTypeName.get(
-                                ClassName.get("org.springframework.beans.factory", "ObjectProvider"),
+                                PersistenceConstant.Spring.ObjectProvider,
                                 ClassName.get("hope.common.spring.security", "HopeSecurityProperties")),
                                 "propertiesProvider"
                         )
