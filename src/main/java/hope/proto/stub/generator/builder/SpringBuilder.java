@@ -415,7 +415,7 @@ public class SpringBuilder {
             binaryBuilder.addStatement(
                 "$L.getHeaders().setContentType($T.parseMediaType($S))",
                 SERVER_HTTP_RESPONSE_ARG,
-                ClassName.get("org.springframework.http", "MediaType"),
+                Constant.MediaType,
                 methodOperation.getResponseMediaType().value());
             binaryBuilder.addStatement("//3. write the stream and flush ");
             binaryBuilder.addStatement("//  String csv = \"1,2,3\\n4,5,6\"");
@@ -803,7 +803,6 @@ public class SpringBuilder {
           .build();
       controllerMethodBuilder.addCode(lambdaBody);
     } else {
-      // Non-reactive methods remain unchanged
       controllerMethodBuilder.addCode(_try.build());
     }
 
@@ -846,14 +845,14 @@ public class SpringBuilder {
         hasCtx = true;
       }
       TypeName type = parameterDetail.getType();
-      boolean hasVaild = false;
+      boolean hasValidation = false;
       if (parameterDetail.getValidations() != null) {
         // validation
         for (var validation : parameterDetail.getValidations()) {
-          hasVaild = true;
+          hasValidation = true;
           type =
               type.annotated(
-                  ((AnnotationSpec.Builder) validation.supplier().get()).build());
+                  validation.supplier().get().build());
         }
       }
       type = parameterDetail.isRepeated ? ParameterizedTypeName.get(Constant.JAVA_LIST, type) : type;
@@ -862,13 +861,13 @@ public class SpringBuilder {
       if (parameterDetail.isRepeated) {
         if (parameterDetail.getListValidations() != null) {
           for (var validation : parameterDetail.getListValidations()) {
-            hasVaild = true;
+            hasValidation = true;
             pb =
-                pb.addAnnotation(((AnnotationSpec.Builder) validation.supplier().get()).build());
+                pb.addAnnotation(validation.supplier().get().build());
           }
         }
       }
-      if (hasVaild) {
+      if (hasValidation) {
         pb = pb.addAnnotation(AnnotationSpec.builder(Constant.JAKARTA_VALID).build());
       }
       if (parameterDetail.getAnnotationSpecs() != null) {

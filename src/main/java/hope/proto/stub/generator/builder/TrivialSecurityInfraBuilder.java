@@ -179,7 +179,7 @@ public class TrivialSecurityInfraBuilder {
 
         anonymousCustomer = new TypeWithBuilder(_anonymousCustomer, _anonymousCustomerBuilder);
 
-        String ajd = """
+        String anonymousCustomerDoc = """
             
             Singleton implementation representing an unauthenticated visitor identity.
             
@@ -209,7 +209,7 @@ public class TrivialSecurityInfraBuilder {
             .replace("#JWTCUSTOMIZER#", _JwtCustomizerClz.canonicalName())
         ;
 
-        _anonymousCustomerBuilder.addJavadoc(CodeBlock.of(ajd));
+        _anonymousCustomerBuilder.addJavadoc(CodeBlock.of(anonymousCustomerDoc));
 
 
         TypeSpec.Builder securityCustomerContextCustomizerBuilder =
@@ -217,7 +217,7 @@ public class TrivialSecurityInfraBuilder {
                         _JwtCustomizerClz, _customer,
                         _anonymousCustomer, identifyClassName, tenantClassName);
 
-        String sjd = """
+        String jwtCustomizerDoc = """
             
             JwtCustomizer responsible for user instance creation,
             anonymous identity management, and JWT Token serialization.
@@ -267,7 +267,7 @@ public class TrivialSecurityInfraBuilder {
             .replaceAll("#AnonymousCustomer#", _anonymousCustomer.canonicalName())
         ;
 
-        securityCustomerContextCustomizerBuilder.addJavadoc(CodeBlock.of(sjd));
+        securityCustomerContextCustomizerBuilder.addJavadoc(CodeBlock.of(jwtCustomizerDoc));
 
         jwtCustomizer = new TypeWithBuilder(_JwtCustomizerClz, securityCustomerContextCustomizerBuilder);
 
@@ -336,7 +336,7 @@ public class TrivialSecurityInfraBuilder {
         _securityCustomizerBuilder.addMethod(
                 MethodSpec.constructorBuilder()
                         .addParameter(ParameterizedTypeName.get(
-                                ClassName.get("org.springframework.beans.factory", "ObjectProvider"),
+                                PersistenceConstant.Spring.ObjectProvider,
                                 ClassName.get("hope.common.spring.security", "HopeSecurityProperties")),
                                 "propertiesProvider"
                         )
@@ -534,7 +534,7 @@ public class TrivialSecurityInfraBuilder {
         _roleCheckerBuilder.addMethod(isPlatformOwner.build());
 
 
-        MethodSpec.Builder isOrigination = MethodSpec.methodBuilder("isTenant")
+        MethodSpec.Builder isTenant = MethodSpec.methodBuilder("isTenant")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -543,9 +543,9 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
          ;
 
-        _roleCheckerBuilder.addMethod(isOrigination.build());
+        _roleCheckerBuilder.addMethod(isTenant.build());
 
-        MethodSpec.Builder isOriginationManager = MethodSpec.methodBuilder("isTenantManager")
+        MethodSpec.Builder isTenantManager = MethodSpec.methodBuilder("isTenantManager")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -554,9 +554,9 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
             ;
 
-        _roleCheckerBuilder.addMethod(isOriginationManager.build());
+        _roleCheckerBuilder.addMethod(isTenantManager.build());
 
-        MethodSpec.Builder isOriginationOwner = MethodSpec.methodBuilder("isTenantOwner")
+        MethodSpec.Builder isTenantOwner = MethodSpec.methodBuilder("isTenantOwner")
             .addAnnotation(Override.class)
             .addModifiers(Modifier.PUBLIC)
             .returns(TypeName.BOOLEAN)
@@ -565,7 +565,7 @@ public class TrivialSecurityInfraBuilder {
             .addStatement("return false")
             ;
 
-        _roleCheckerBuilder.addMethod(isOriginationOwner.build());
+        _roleCheckerBuilder.addMethod(isTenantOwner.build());
 
         quickCustomerRoleChecker =
             new TypeWithBuilder(_roleChecker, _roleCheckerBuilder)
