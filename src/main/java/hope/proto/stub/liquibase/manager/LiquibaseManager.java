@@ -393,7 +393,7 @@ public class LiquibaseManager {
                 changeSet.getChangeSetChildren().addAll(PersistenceWireHelper.INSTANCE.wireLiquibaseDeletableAddColumn(tableName, persistencePoet.getIdentifyPersistenceType(), persistencePoet.persistentCustomizer));
             }
             case TENANTABLE -> {
-                changeSet.getChangeSetChildren().add(PersistenceWireHelper.INSTANCE.wireLiquidbaseTenantableAddColumn(tableName, persistencePoet.getTenantPersistenceType(), persistencePoet.persistentCustomizer));
+                changeSet.getChangeSetChildren().add(PersistenceWireHelper.INSTANCE.wireLiquibaseTenantableAddColumn(tableName, persistencePoet.getTenantPersistenceType(), persistencePoet.persistentCustomizer));
             }
             case VERSIONABLE -> {
                 changeSet.getChangeSetChildren().add(PersistenceWireHelper.INSTANCE.wireLiquibaseVersionableAddColumn(tableName, persistencePoet.persistentCustomizer));

@@ -485,13 +485,13 @@ public enum PersistenceWireHelper implements PersistenceConstant {
         dropColumn.setColumnName(persistentCustomizer.getTENANT_ID());
         return dropColumn;
     }
-    public AddColumn wireLiquidbaseTenantableAddColumn(final String tableName, final ProjectPersistence.Type identifyType,final PersistentCustomizer persistentCustomizer){
+    public AddColumn wireLiquibaseTenantableAddColumn(final String tableName, final ProjectPersistence.Type tenantType,final PersistentCustomizer persistentCustomizer){
         AddColumn addColumn = new AddColumn();
         addColumn.setTableName(tableName);
         AddColumn.Column tenantId = new AddColumn.Column();
         tenantId.setName(persistentCustomizer.getTENANT_ID());
         tenantId.setRemarks("Record tenant ID");
-        tenantId.setType(mapPersistenceType(identifyType));
+        tenantId.setType(mapPersistenceType(tenantType));
         tenantId.setDefaultValue("0");
         Constraints constraints = new Constraints();
         constraints.setNullable("false");
@@ -502,13 +502,13 @@ public enum PersistenceWireHelper implements PersistenceConstant {
     public void wireLiquibaseTenantable(
     final CreateTable createTable,
 
-    final ProjectPersistence.Type identifyType,
+    final ProjectPersistence.Type tenantType,
     final PersistentCustomizer persistentCustomizer
     ){
         Column tenantId = new Column();
         tenantId.setName(persistentCustomizer.getTENANT_ID());
         tenantId.setRemarks("Record tenant ID");
-        tenantId.setType(mapPersistenceType(identifyType));
+        tenantId.setType(mapPersistenceType(tenantType));
         tenantId.setDefaultValue("0");
         createTable.getColumnOrAny().add(tenantId);
     }
