@@ -5,5 +5,5 @@ public interface ColumnNameMapper {
         return mapper(name, null, false);
     }
 
-    String mapper(final String filedName, final String columnName, final boolean columnNameManuallySet);
+    String mapper(final String fieldName, final String columnName, final boolean columnNameManuallySet);
 }

@@ -41,12 +41,12 @@ public class CustomizedColumnNameMapper implements ColumnNameMapper {
     }
 
     @Override
-    public String mapper(final String filedName, final String columnName, final boolean columnNameManuallySet) {
+    public String mapper(final String fieldName, final String columnName, final boolean columnNameManuallySet) {
         boolean hasColumn = columnName != null && !columnName.isBlank();
         if (hasColumn && columnNameManuallySet) {
             return columnName;
         }
-        String name = hasColumn ? columnName : filedName;
+        String name = hasColumn ? columnName : fieldName;
         if (name == null || name.isBlank()) {
             return name;
         }

@@ -3,13 +3,13 @@ package hope.proto.stub.generator.persistence.customizer;
 public class DefaultColumnNameMapper implements ColumnNameMapper {
 
     @Override
-    public String mapper(final String filedName, final String columnName, final boolean columnNameManuallySet) {
+    public String mapper(final String fieldName, final String columnName, final boolean columnNameManuallySet) {
         if (columnName != null && !columnName.isBlank()) {
             return columnName;
         }
-        if (filedName != null && !filedName.isBlank()) {
-            return CustomizedColumnNameMapper.camelToSnake(filedName).toUpperCase();
+        if (fieldName != null && !fieldName.isBlank()) {
+            return CustomizedColumnNameMapper.camelToSnake(fieldName).toUpperCase();
         }
-        return filedName;
+        return fieldName;
     }
 }
