@@ -105,7 +105,7 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
         stubModule = context.getProtoModule();
         protoProject = context.getProject();
         try {
-            nameMappingStrategyClientPlugin = (NameMappingStrategy) NameMappingStrategyLoader.INSTANCE
+            nameMappingStrategyClientPlugin = NameMappingStrategyLoader.INSTANCE
                     .getNameMappingStrategy(protoProject.getName())
                     .orElseGet(() -> NameMappingStrategy.DEFAULT);
         } catch (Throwable throwable) {
@@ -175,9 +175,9 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
                     logger.error("VIOLATION {}", tableViolations);
                 }
             }
-            ViewBuilder helper = new ViewBuilder(persistenceContext, this);
-            helper.build();
-            List<Violation> violations = helper.violations();
+            ViewBuilder viewBuilder = new ViewBuilder(persistenceContext, this);
+            viewBuilder.build();
+            List<Violation> violations = viewBuilder.violations();
             if (Constant.notEmpty(violations)) {
                 logger.error("FAIL_GENERATE_PERSISTENCE {}", violations);
             }
@@ -335,10 +335,9 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
     public DatabaseChangeLog unMarshallerLiquibase(final Path path) {
         try {
             JAXBContext context = JAXBContext.newInstance(DatabaseChangeLog.class);
-            Unmarshaller marshaller = context.createUnmarshaller();
+            Unmarshaller unmarshaller = context.createUnmarshaller();
 
-            DatabaseChangeLog changelog = (DatabaseChangeLog) marshaller.unmarshal(path.toFile());
-            return changelog;
+            return (DatabaseChangeLog) unmarshaller.unmarshal(path.toFile());
         } catch (Throwable e) {
             throw new StubException("FAIL_UN_MARSHALLER_LIQUIBASE_FROM_PATH " + path, e);
         }
@@ -353,9 +352,9 @@ public class PersistenceBuilder extends AbstractPoetBuilder {
             Marshaller marshaller = context.createMarshaller();
             marshaller.setProperty("jaxb.schemaLocation", "https://www.liquibase.org/xml/ns/dbchangelog https://www.liquibase.org/xml/ns/dbchangelog/dbchangelog-latest.xsd");
 
-            IndentingXMLStreamWriter xmlEventWriter = new IndentingXMLStreamWriter(XMLOutputFactory.newInstance().createXMLStreamWriter(writer));
+            IndentingXMLStreamWriter xmlStreamWriter = new IndentingXMLStreamWriter(XMLOutputFactory.newInstance().createXMLStreamWriter(writer));
 
-            marshaller.marshal(databaseChangeLog, xmlEventWriter);
+            marshaller.marshal(databaseChangeLog, xmlStreamWriter);
             return writer.toString();
         } catch (Throwable e) {
             throw new StubException("FAIL_MARSHALLER_LIQUIBASE! ", e);
