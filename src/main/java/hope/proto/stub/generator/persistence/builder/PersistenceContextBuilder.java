@@ -211,7 +211,7 @@ public class PersistenceContextBuilder implements PersistenceConstant, Constant 
 
     private String nameBeans(final String type, final boolean isDefault) {
         StringBuilder stringBuilder = new StringBuilder("\"")
-                .append("_HPP_").append(beanName).append("_").append(type).append("\"");
+                .append(SPRING_CONTEXT_PREFIX).append(beanName).append("_").append(type).append("\"");
         if (isDefault) {
             stringBuilder.append(", \"").append(type).append("\"");
         }

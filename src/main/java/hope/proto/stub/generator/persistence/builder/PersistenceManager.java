@@ -189,7 +189,7 @@ public class PersistenceManager implements PersistenceConstant, Constant, Violat
             this.keyColumn = getColumn("id");
             this.getKeyMethod = "getId";
         }
-        springCtxPrefix = "_HPP_".concat(module.project().getDomain()).concat("_");
+        springCtxPrefix = SPRING_CONTEXT_PREFIX.concat(module.project().getDomain()).concat("_");
 
         isDefault = false;
         String domain = this.getProject().getDomain();
