@@ -44,10 +44,9 @@ public class PersistenceContextBuilder implements PersistenceConstant, Constant 
     public static String getTemplate(final String name) {
         InputStream inputStream = PersistenceContextBuilder.class.getClassLoader().getResourceAsStream("templates/" + name + ".txt");
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
-            String text = reader
+            return reader
                     .lines()
                     .collect(Collectors.joining("\n"));
-            return text;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -66,9 +65,9 @@ public class PersistenceContextBuilder implements PersistenceConstant, Constant 
 
     public void process() {
         EntityCollector entityCollector = getEntityCollector();
-        String tempPkg = EntityCollector.BASE_PKG;
-        packageNameAnnotation = tempPkg + ".annotation";
-        packageNameConfig = tempPkg + ".config";
+        String basePkg = EntityCollector.BASE_PKG;
+        packageNameAnnotation = basePkg + ".annotation";
+        packageNameConfig = basePkg + ".config";
         moduleName = Helper.upperCaseFirstCharacter(persistencePoet.getStubModule().project().getDomain());
         beanName = moduleName.toLowerCase();
 
@@ -108,12 +107,12 @@ public class PersistenceContextBuilder implements PersistenceConstant, Constant 
                 .addAnnotation(ClassName.get(packageNameConfig, moduleName + "PersistenceContext"), String.format(context, (Object[]) args));
         String auto = getTemplate("auto");
         EntityCollector entityCollector = getEntityCollector();
-        String tempPkg = EntityCollector.BASE_PKG;
+        String basePkg = EntityCollector.BASE_PKG;
 
         Set<String> repositoryPackages = new LinkedHashSet<>();
-        repositoryPackages.add(tempPkg);
+        repositoryPackages.add(basePkg);
         getEntityCollector().getRepositories().forEach((className, builder) -> {
-            if (!className.packageName().startsWith(tempPkg)) {
+            if (!className.packageName().startsWith(basePkg)) {
                 repositoryPackages.add(className.packageName());
             }
         });
