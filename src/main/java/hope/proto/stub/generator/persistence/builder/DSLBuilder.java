@@ -915,16 +915,16 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                 cBuilder.add("\n\t\t.setEnumType($T.$L)", Hope.EnumType, column.getEnumType().name());
             }
             if (column.getGeneratedValue() != null) {
-                CodeBlock.Builder gvBuildeR = CodeBlock.builder();
-                gvBuildeR.add("new $T()", GeneratedValue.class);
+                CodeBlock.Builder gvBuilder = CodeBlock.builder();
+                gvBuilder.add("new $T()", GeneratedValue.class);
                 GeneratedValue gv = column.getGeneratedValue();
                 if (gv.getStrategy() != null) {
-                    gvBuildeR.add(".setStrategy($T.$L)", GenerationType.class, gv.getStrategy().name());
+                    gvBuilder.add(".setStrategy($T.$L)", GenerationType.class, gv.getStrategy().name());
                 }
                 if (notEmpty(gv.getGenerator())) {
-                    gvBuildeR.add(".setGenerator($S)", gv.getGenerator());
+                    gvBuilder.add(".setGenerator($S)", gv.getGenerator());
                 }
-                cBuilder.add("\n\t\t.setGeneratedValue($L)", gvBuildeR.build());
+                cBuilder.add("\n\t\t.setGeneratedValue($L)", gvBuilder.build());
             }
             if (Boolean.TRUE == column.getTransient()) {
                 cBuilder.add("\n\t\t.setTransient(true)");
@@ -945,14 +945,14 @@ public class DSLBuilder implements PersistenceConstant, Constant {
 
             this.columnMethodsBody.addStatement("res.add($L)", kindFieldName);
 
-            ClassName thNm = null;
+            ClassName typeHandlerClz = null;
 
             if (column.isEnumColumn()) {
                 //spring converters
                 SpringConverterBuilder.build(column, getEntityCollector());
 
                 //mybatis typeHandlers
-                thNm = MybatisTypeHandlerBuilder.build(column.getClz(), this.persistenceBuilder.getMyBatisPackageName(),
+                typeHandlerClz = MybatisTypeHandlerBuilder.build(column.getClz(), this.persistenceBuilder.getMyBatisPackageName(),
                         column.getEnumType(), getEntityCollector());
             }
 
@@ -1042,7 +1042,7 @@ public class DSLBuilder implements PersistenceConstant, Constant {
                 final FieldSpec.Builder fieldSpecBuilder;
                 if (column.isEnumColumn()) {
                     fieldSpecBuilder = FieldSpec.builder(ParameterizedTypeName.get(PersistenceConstant.Mybatis.SqlColumn, ClassName.bestGuess(column.getClz())), kindFieldName, Modifier.PUBLIC, Modifier.FINAL)
-                            .initializer("$T.mapper($T.Domain.$L, this, $S, $T.PTC)", Hope.AnalystHelper, this.persistenceBuilder.dslClz, kindFieldName, thNm.canonicalName(), thNm);
+                            .initializer("$T.mapper($T.Domain.$L, this, $S, $T.PTC)", Hope.AnalystHelper, this.persistenceBuilder.dslClz, kindFieldName, typeHandlerClz.canonicalName(), typeHandlerClz);
                 } else {
                     fieldSpecBuilder = FieldSpec.builder(ParameterizedTypeName.get(PersistenceConstant.Mybatis.SqlColumn, ClassName.bestGuess(column.getClz())), kindFieldName, Modifier.PUBLIC, Modifier.FINAL)
                             .initializer("$T.mapper($T.Domain.$L, this)", Hope.AnalystHelper, this.persistenceBuilder.dslClz, kindFieldName);

@@ -690,11 +690,11 @@ public class TableViewProcessor {
         List<Column> res = new ArrayList<>();
         Set<String> _added = new HashSet<>();
         if (notEmpty(excludes)) {
-            Set<String> upperExcludes = excludes.stream()
+            Set<String> lowerExcludes = excludes.stream()
                     .map(it -> it.toLowerCase())
                     .collect(Collectors.toSet());
             for (final Column cc : table.getColumns().values()) {
-                if (!upperExcludes.contains(cc.getFieldName().toLowerCase())) {
+                if (!lowerExcludes.contains(cc.getFieldName().toLowerCase())) {
                     res.add(cc);
                     _added.add(cc.getName());
                 }
