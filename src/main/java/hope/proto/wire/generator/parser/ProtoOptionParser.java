@@ -122,7 +122,7 @@ public class ProtoOptionParser {
         if (options == null) {
             return Optional.empty();
         }
-        Optional<OptionElement> optionElement = options.getElements().stream().filter(it -> it.getName().equals("hope.domain.kind")).findFirst();
+        Optional<OptionElement> optionElement = options.getElements().stream().filter(it -> it.getName().equals(Constant.FILE_OPTION)).findFirst();
         if (optionElement.isPresent()) {
             try {
                 Object value = optionElement.get().getValue();

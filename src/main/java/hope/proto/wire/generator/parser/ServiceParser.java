@@ -18,7 +18,7 @@ public class ServiceParser {
         ServiceOptions res = new ServiceOptions();
         res.proto = service;
 
-        Optional<ServiceSchema> schemaOptional = ProtoOptionParser.parseServiceSchema(service.options(), "hope.swagger.svc");
+        Optional<ServiceSchema> schemaOptional = ProtoOptionParser.parseServiceSchema(service.options(), Constant.SVC_OPTIONS);
         if (schemaOptional.isPresent()) {
             res.schema = schemaOptional.get();
         } else {
@@ -32,7 +32,7 @@ public class ServiceParser {
             List<RpcOption> rpcOptionMap = new ArrayList<>();
             res.rpcOptions = rpcOptionMap;
             for (Rpc rpc : methods) {
-                Optional<Operation> optionalOperation = ProtoOptionParser.parseOperation(rpc.getOptions(), "hope.swagger.operation");
+                Optional<Operation> optionalOperation = ProtoOptionParser.parseOperation(rpc.getOptions(), Constant.SVC_OPERATION_OPTIONS);
                 RpcOption rpcOption = new RpcOption();
                 rpcOption.proto = rpc;
                 if (optionalOperation.isPresent()) {
