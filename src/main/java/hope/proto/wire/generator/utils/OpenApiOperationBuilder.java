@@ -145,7 +145,7 @@ class OpenApiOperationBuilder {
         if (methodSchema.getAuthorization() != null) {
             extensions.put("authorization", methodSchema.getAuthorization());
         }
-        swaggerOperation.addExtension("x-hope-operation", extensions);
+        swaggerOperation.addExtension(OpenApiHelper.X_HOPE_OPERATION, extensions);
     }
 
     void processApiResponse() {

@@ -93,7 +93,7 @@ public class ApiHugWriter {
         apiContextCN = ClassName.get(beanPkg, contextClz);
 
         apiModuleBuilder = TypeSpec.classBuilder(moduleCN);
-        apiModuleBuilder.addSuperinterface(ParameterizedTypeName.get(ClassName.get(hope.common.service.Module.class), collectorCN));
+        apiModuleBuilder.addSuperinterface(ParameterizedTypeName.get(TypeConstant.HOPE_WIRE_MODULE, collectorCN));
         apiModuleBuilder.addModifiers(Modifier.PUBLIC);
         apiCollectorBuilder = TypeSpec.classBuilder(collectorCN);
         apiCollectorBuilder.addModifiers(Modifier.PUBLIC, Modifier.FINAL);
