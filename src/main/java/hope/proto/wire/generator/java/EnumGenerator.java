@@ -108,7 +108,7 @@ public class EnumGenerator extends AbstractGenerator {
         //openapi
         final OpenApiCollector.EnumContext enumContext = this.javaGenerator.context().openApiCollector().addEnum(beanType,
                 this.type, this.enumOptions, this.protoFile);
-        OpenApiHelper.openApiEumSchema(enumContext, this.type, this.enumOptions, enumDoc.toString(), beanType, false);
+        OpenApiHelper.openApiEnumSchema(enumContext, this.type, this.enumOptions, enumDoc.toString(), beanType, false);
 
         //common field
         this.addCommonFieldsAndConstructorAndGetter(builder);

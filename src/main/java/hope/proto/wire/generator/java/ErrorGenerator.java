@@ -76,7 +76,7 @@ public class ErrorGenerator extends AbstractGenerator {
         }
 
         final OpenApiCollector.EnumContext enumContext = globalContext.openApiCollector().addEnum(beanType, type, enumOptions, protoFile);
-        OpenApiHelper.openApiEumSchema(enumContext, type, enumOptions, doc, beanType, true);
+        OpenApiHelper.openApiEnumSchema(enumContext, type, enumOptions, doc, beanType, true);
 
         for (EnumParser.EnumItemProto item : enumOptions.getItemsMeta()) {
             final Meta meta = item.getMeta();

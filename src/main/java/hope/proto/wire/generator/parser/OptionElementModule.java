@@ -192,11 +192,11 @@ public class OptionElementModule extends SimpleModule {
                     value.forEach((k, v) -> {
                         try {
                             JsonHandler handler = predefined.get(k);
-                            boolean handed = false;
+                            boolean handled = false;
                             if (handler != null) {
-                                handed = handler.handle(v, gen);
+                                handled = handler.handle(v, gen);
                             }
-                            if (!handed) {
+                            if (!handled) {
 
                                 if (v instanceof OptionElement.OptionPrimitive) {
                                     OptionElement.OptionPrimitive pv = (OptionElement.OptionPrimitive) v;

@@ -261,7 +261,7 @@ public class OpenApiHelper {
         return sb.toString();
     }
 
-    public static void openApiEumSchema(final OpenApiCollector.EnumContext enumContext, EnumType type, EnumParser.EnumOptions enumOptions, final String doc, final ClassName beanType,final boolean isError) {
+    public static void openApiEnumSchema(final OpenApiCollector.EnumContext enumContext, EnumType type, EnumParser.EnumOptions enumOptions, final String doc, final ClassName beanType,final boolean isError) {
         StringSchema objectSchema = enumContext.getSchema();
         if (StringUtils.isNotBlank(doc)) {
             objectSchema.setDescription(doc);

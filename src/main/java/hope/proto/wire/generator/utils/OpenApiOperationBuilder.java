@@ -254,14 +254,14 @@ class OpenApiOperationBuilder {
                         openApiParameter.setAllowEmptyValue(!parSchema.getEmpty());
                     }
                     TypeName type = GeneratorContext.bestGuessClzFromSchema(parSchema, null);
-                    List<String> eums = null;
+                    List<String> enums = null;
                     if (StringUtils.isNotBlank(parSchema.getRef())) {
                         com.squareup.wire.schema.Type refType = javaGenerator.context().schema().getType(parSchema.getRef());
                         if (!(refType instanceof EnumType)) {
                             throw new WireException("Parameter refer type only support enum type now it is" + parSchema.getRef());
                         }
                         EnumType et = (EnumType) refType;
-                        eums = et.getConstants().stream().map(it -> it.getName()).collect(Collectors.toList());
+                        enums = et.getConstants().stream().map(it -> it.getName()).collect(Collectors.toList());
                         type = ClassName.get(String.class);
                     }
                     type = type == null ? ClassName.get(String.class) : type;
@@ -269,8 +269,8 @@ class OpenApiOperationBuilder {
                         throw new WireException("Parameter type can not be binary(bytes)");
                     }
                     Schema schema = OpenApiHelper._openApiObjectSchemaItem(javaGenerator.context(), false, null, parSchema, parameter.isPlural(), type, openApiParameter.getDescription());
-                    if (eums != null) {
-                        schema.setEnum(eums);
+                    if (enums != null) {
+                        schema.setEnum(enums);
                     }
                     openApiParameter.setSchema(schema);
                 }

@@ -75,7 +75,7 @@ public enum TypesHelper {
         return given;
     }
 
-    private boolean keeOldNumberFormatter(final TypeName typeName) {
+    private boolean keepOldNumberFormatter(final TypeName typeName) {
         return this.numbers.contains(typeName);
     }
 
