@@ -204,17 +204,17 @@ public class EntityGenerator extends AbstractGenerator {
 
         List<LiquibaseCustomizer> customizers = new ArrayList<>();
 
-        int _pVersion = -1;
+        int previousVersion = -1;
         for(Liquibase liquibase : table.getLiquibase()) {
-            if(_pVersion<0) {
-                _pVersion = liquibase.getVersion();
+            if(previousVersion<0) {
+                previousVersion = liquibase.getVersion();
                 continue;
             }
 
-            if(_pVersion>liquibase.getVersion()) {
+            if(previousVersion>liquibase.getVersion()) {
                 throw new WireException("Liquibase version must be in order :" + tableName + " current orders " + table.getLiquibase().stream().map(it -> String.valueOf(it.getVersion())).collect(Collectors.joining(",")));
             }
-            _pVersion = liquibase.getVersion();
+            previousVersion = liquibase.getVersion();
         }
 
         for(Liquibase liquibase : table.getLiquibase()) {
@@ -432,7 +432,7 @@ public class EntityGenerator extends AbstractGenerator {
         if(schema.getType()!=null && Column.Type.UN_KNOWN!=schema.getType()) {
             runtimeColumn.setType(Types.valueOf(schema.getType().name()));
         } else {
-            runtimeColumn.setType(_type(fieldType));
+            runtimeColumn.setType(jdbcType(fieldType));
         }
 
         if(StringUtils.isNotBlank(fieldOption.getDescription())) {
@@ -460,7 +460,7 @@ public class EntityGenerator extends AbstractGenerator {
         }
     }
 
-    private Types _type(final TypeName fieldType) {
+    private Types jdbcType(final TypeName fieldType) {
 
         if (fieldType instanceof ClassName className) {
             final String typeName = className.canonicalName();

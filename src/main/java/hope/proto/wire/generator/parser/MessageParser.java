@@ -57,9 +57,9 @@ public class MessageParser {
                 messageOptions.addOneOf(oneOfExtend);
                 for (Field field : each.getFields()) {
                     field2OneOfMap.put(field, oneOfExtend);
-                    ProtoType tt = field.getType();
+                    ProtoType fieldType = field.getType();
                     // a oneOf holding scalar or wrapper fields is not qualified
-                    if (tt.isScalar() || tt.isWrapper()) {
+                    if (fieldType.isScalar() || fieldType.isWrapper()) {
                         oneOfExtend.unqualify(field);
                     }
                 }

@@ -130,8 +130,8 @@ public class OptionElementModule extends SimpleModule {
         if (value == null || !(value instanceof LinkedHashMap && ((LinkedHashMap) value).size() == 1)) {
             return false;
         }
-        LinkedHashMap telements = (LinkedHashMap) value;
-        Object roles = telements.get("roles");
+        LinkedHashMap elements = (LinkedHashMap) value;
+        Object roles = elements.get("roles");
         if (roles == null) {
             return false;
         }

@@ -29,8 +29,8 @@ public class ServiceParser {
 
         List<Rpc> methods = service.rpcs();
         if (methods != null && !methods.isEmpty()) {
-            List<RpcOption> rpcOptionMap = new ArrayList<>();
-            res.rpcOptions = rpcOptionMap;
+            List<RpcOption> rpcOptions = new ArrayList<>();
+            res.rpcOptions = rpcOptions;
             for (Rpc rpc : methods) {
                 Optional<Operation> optionalOperation = ProtoOptionParser.parseOperation(rpc.getOptions(), Constant.SVC_OPERATION_OPTIONS);
                 RpcOption rpcOption = new RpcOption();
@@ -41,7 +41,7 @@ public class ServiceParser {
                     rpcOption.schema = Operation.EMPTY;
                 }
                 rpcOption.deprecated = ProtoOptionParser.isDeprecated(rpc.getOptions());
-                rpcOptionMap.add(rpcOption);
+                rpcOptions.add(rpcOption);
             }
         }
 

@@ -405,9 +405,9 @@ public class OpenApiHelper {
         }
         xFieldOption(property, "compile", compileInformation);
         if(fieldProto.getType().isMap() && valueType != null) {
-            JSONSchema varJson = jsonSchema.getAdditionalProperties();
+            JSONSchema valueJsonSchema = jsonSchema.getAdditionalProperties();
             ProtoType valueProtoType = fieldProto.getType().getValueType();
-            Schema valueSchema = _openApiObjectSchemaItem(beanGenerator.context(),false, valueProtoType,varJson, false, valueType, null);
+            Schema valueSchema = _openApiObjectSchemaItem(beanGenerator.context(),false, valueProtoType,valueJsonSchema, false, valueType, null);
             property.setAdditionalProperties(valueSchema);
             if (jsonSchema != null) {
                 if (ValidationHelper.isPositiveOrZero(jsonSchema.getMaxProperties())) {

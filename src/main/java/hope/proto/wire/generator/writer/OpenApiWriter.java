@@ -168,16 +168,16 @@ public class OpenApiWriter {
         }
 
         Path version = Paths.get(swaggerDir, "version.json");
-        File file_version = version.toFile();
+        File fileVersion = version.toFile();
         VersionTrack vt = null;
 
-        if (file_version.exists()) {
+        if (fileVersion.exists()) {
             if (isDebugEnable()) {
                 logger.debug("VERSION_EXIST {}", version.toAbsolutePath());
             }
 
             try {
-                vt = jsonMapper.readValue(file_version, VersionTrack.class);
+                vt = jsonMapper.readValue(fileVersion, VersionTrack.class);
             } catch (IOException e) {
                 throw new WireException(e);
             }

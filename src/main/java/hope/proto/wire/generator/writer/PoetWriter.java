@@ -211,7 +211,7 @@ public class PoetWriter {
         }
     }
 
-    void _safeWrite(final Path path, final String sayIt) {
+    void _safeWrite(final Path path, final String content) {
         File file = path.toFile();
         try {
             if (!file.exists()) {
@@ -219,7 +219,7 @@ public class PoetWriter {
                     file.getParentFile().mkdirs();
                 }
             }
-            Files.writeString(path, sayIt, StandardCharsets.UTF_8);
+            Files.writeString(path, content, StandardCharsets.UTF_8);
         } catch (Exception e) {
             logger.error("FAIL_WRITE_IGNORE_FILE {}", path, e);
             throw new WireException(e);
