@@ -186,8 +186,7 @@ public class BeanGenerator extends AbstractGenerator {
         typeBuilder.addTypeVariable(oneOfFieldGenericType);
 
 
-        FieldSpec fs = FieldSpec.builder(oneOfFieldGenericType, oneOfFieldName, Modifier.PROTECTED).build();
-        typeBuilder.addField(fs);
+        typeBuilder.addField(FieldSpec.builder(oneOfFieldGenericType, oneOfFieldName, Modifier.PROTECTED).build());
         // getter and setter
         addGetterAndSetter(oneOfFieldGenericType.withoutAnnotations(), oneOfFieldName, beanType, typeBuilder);
 
@@ -348,8 +347,7 @@ public class BeanGenerator extends AbstractGenerator {
           }
         }
 
-        FieldSpec fs = fieldBuilder.build();
-        typeBuilder.addField(fs);
+        typeBuilder.addField(fieldBuilder.build());
 
         addGetterAndSetter(fieldRawType.withoutAnnotations(), fieldName, beanType, typeBuilder);
       }

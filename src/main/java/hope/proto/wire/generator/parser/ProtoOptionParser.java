@@ -126,9 +126,7 @@ public class ProtoOptionParser {
         if (optionElement.isPresent()) {
             try {
                 Object value = optionElement.get().getValue();
-                ProtoKind each = ProtoKind.valueOf((String) value);
-
-                return Optional.ofNullable(each);
+                return Optional.ofNullable(ProtoKind.valueOf((String) value));
             } catch (Throwable e) {
                 // ignore
             }

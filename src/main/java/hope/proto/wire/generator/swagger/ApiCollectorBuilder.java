@@ -11,9 +11,8 @@ public class ApiCollectorBuilder {
 
 
     public static String normalizeClassName(final String pkg, final String clz) {
-        String sb = pkg.toLowerCase().replace('.', '_').replace('$', '_') + "_" +
+        return pkg.toLowerCase().replace('.', '_').replace('$', '_') + "_" +
             clz;
-        return sb;
     }
 
 }

@@ -192,9 +192,7 @@ public class DatabaseHelper {
                 AggregatedField af = new AggregatedField();
 
                 if (Utils.isNotEmpty(aggregatedField.getFields())) {
-                    List<EntityField> res = processReferField(aggregatedField.getFields(), " view: " + view.getName());
-
-                    af.setFields(res);
+                    af.setFields(processReferField(aggregatedField.getFields(), " view: " + view.getName()));
                 }
 
                 if (StringUtils.isNotBlank(aggregatedField.getAlias())) {

@@ -562,8 +562,7 @@ public class OpenApiHelper {
         return schema;
     }
     static Schema byteSchema() {
-        Schema schema = new IntegerSchema();
-        return schema;
+        return new IntegerSchema();
     }
     static Schema dateSchema() {
         Schema schema = new StringSchema();

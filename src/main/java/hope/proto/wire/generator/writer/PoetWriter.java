@@ -54,8 +54,7 @@ public class PoetWriter {
             new TrivialWriter(javaGenerator,this).process();
             return;
         }else {
-            ArtifactCollector clzCollector=context.artifactCollector();
-            doClzGenerator(clzCollector);
+            doClzGenerator(context.artifactCollector());
             new ApiHugWriter(javaGenerator,this).process();
             new OpenApiWriter(javaGenerator,this).process();
             new TrivialWriter(javaGenerator,this).process();
