@@ -122,13 +122,11 @@ public class ProtoOptionParser {
         if (options == null) {
             return Optional.empty();
         }
-        Optional<OptionElement> optionElement = options.getElements().stream().filter(it -> it.getName().equals("hope.domain.kind")).findFirst();
+        Optional<OptionElement> optionElement = options.getElements().stream().filter(it -> it.getName().equals(Constant.FILE_OPTION)).findFirst();
         if (optionElement.isPresent()) {
             try {
                 Object value = optionElement.get().getValue();
-                ProtoKind each = ProtoKind.valueOf((String) value);
-
-                return Optional.ofNullable(each);
+                return Optional.ofNullable(ProtoKind.valueOf((String) value));
             } catch (Throwable e) {
                 // ignore
             }

@@ -261,7 +261,7 @@ public class OpenApiHelper {
         return sb.toString();
     }
 
-    public static void openApiEumSchema(final OpenApiCollector.EnumContext enumContext, EnumType type, EnumParser.EnumOptions enumOptions, final String doc, final ClassName beanType,final boolean isError) {
+    public static void openApiEnumSchema(final OpenApiCollector.EnumContext enumContext, EnumType type, EnumParser.EnumOptions enumOptions, final String doc, final ClassName beanType,final boolean isError) {
         StringSchema objectSchema = enumContext.getSchema();
         if (StringUtils.isNotBlank(doc)) {
             objectSchema.setDescription(doc);
@@ -405,9 +405,9 @@ public class OpenApiHelper {
         }
         xFieldOption(property, "compile", compileInformation);
         if(fieldProto.getType().isMap() && valueType != null) {
-            JSONSchema varJson = jsonSchema.getAdditionalProperties();
+            JSONSchema valueJsonSchema = jsonSchema.getAdditionalProperties();
             ProtoType valueProtoType = fieldProto.getType().getValueType();
-            Schema valueSchema = _openApiObjectSchemaItem(beanGenerator.context(),false, valueProtoType,varJson, false, valueType, null);
+            Schema valueSchema = _openApiObjectSchemaItem(beanGenerator.context(),false, valueProtoType,valueJsonSchema, false, valueType, null);
             property.setAdditionalProperties(valueSchema);
             if (jsonSchema != null) {
                 if (ValidationHelper.isPositiveOrZero(jsonSchema.getMaxProperties())) {
@@ -562,8 +562,7 @@ public class OpenApiHelper {
         return schema;
     }
     static Schema byteSchema() {
-        Schema schema = new IntegerSchema();
-        return schema;
+        return new IntegerSchema();
     }
     static Schema dateSchema() {
         Schema schema = new StringSchema();

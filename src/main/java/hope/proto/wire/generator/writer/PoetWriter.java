@@ -54,8 +54,7 @@ public class PoetWriter {
             new TrivialWriter(javaGenerator,this).process();
             return;
         }else {
-            ArtifactCollector clzCollector=context.artifactCollector();
-            doClzGenerator(clzCollector);
+            doClzGenerator(context.artifactCollector());
             new ApiHugWriter(javaGenerator,this).process();
             new OpenApiWriter(javaGenerator,this).process();
             new TrivialWriter(javaGenerator,this).process();
@@ -211,7 +210,7 @@ public class PoetWriter {
         }
     }
 
-    void _safeWrite(final Path path, final String sayIt) {
+    void _safeWrite(final Path path, final String content) {
         File file = path.toFile();
         try {
             if (!file.exists()) {
@@ -219,7 +218,7 @@ public class PoetWriter {
                     file.getParentFile().mkdirs();
                 }
             }
-            Files.writeString(path, sayIt, StandardCharsets.UTF_8);
+            Files.writeString(path, content, StandardCharsets.UTF_8);
         } catch (Exception e) {
             logger.error("FAIL_WRITE_IGNORE_FILE {}", path, e);
             throw new WireException(e);
